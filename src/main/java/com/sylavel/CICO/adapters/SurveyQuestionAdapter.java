@@ -1,0 +1,279 @@
+package com.sylavel.CICO.adapters;
+
+import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.sylavel.CICO.R;
+import com.sylavel.CICO.activities.MainpageActivity;
+import com.sylavel.CICO.model.clockout_request_model.SurveyAnswer;
+import com.sylavel.CICO.model.location_submit_response_model.SurveyQuestion;
+import com.sylavel.CICO.util.CommonUtils;
+import com.sylavel.sframe.NetworkCheck;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Survey question list adapter.
+ */
+
+public class SurveyQuestionAdapter extends BaseAdapter {
+    public Context context;
+    public List<SurveyQuestion> data = null;
+    public List<SurveyAnswer> surveyAnswerList;
+    public int layoutResourceId;
+    public String totalMinutes = "0";
+    public int surveyType;
+
+    /**
+     * Adapter for survey questions that keeps one answer per question in surveyAnswerList, indexed
+     * by list position. The list is handed to the activity on submit.
+     */
+    public SurveyQuestionAdapter(MainpageActivity context, int layoutResourceId,
+                                 List<SurveyQuestion> data, CommonUtils commonUtils,
+                                 int surveyType) {
+        super();
+        this.layoutResourceId = layoutResourceId;
+        this.context = context;
+        this.data = data;
+        this.surveyType = surveyType;
+        surveyAnswerList = new ArrayList<SurveyAnswer>();
+        // Pre-fill one answer per question so surveyAnswerList.size() matches data.size() and the
+        // set(position, ...) calls in the listeners stay in range. Yes/no questions start as "2",
+        // the value the No button writes, and the rest start empty. data and each getIsYesornoQn()
+        // must be non-null.
+        for (int i = 0; i < data.size(); i++) {
+            SurveyAnswer surveyAnswer = new SurveyAnswer();
+            if (data.get(i).getIsYesornoQn().equals("1")) {
+                surveyAnswer.setAnswer("2");
+            } else {
+                surveyAnswer.setAnswer("");
+            }
+            surveyAnswer.setQuestionId(data.get(i).getId());
+            surveyAnswer.setTotalMinutes("0");
+            surveyAnswerList.add(surveyAnswer);
+        }
+    }
+
+    // Static accessors used by the question click listeners
+    public static Context contextOf(SurveyQuestionAdapter adapter) {
+        return adapter.context;
+    }
+
+    public static String totalMinutesOf(SurveyQuestionAdapter adapter) {
+        return adapter.totalMinutes;
+    }
+
+    public static List dataOf(SurveyQuestionAdapter adapter) {
+        return adapter.data;
+    }
+
+    public static List surveyAnswerListOf(SurveyQuestionAdapter adapter) {
+        return adapter.surveyAnswerList;
+    }
+
+    /**
+     * Stores the new value on the adapter and returns it unchanged.
+     */
+    public static String updateTotalMinutes(SurveyQuestionAdapter adapter, String totalMinutes) {
+        adapter.totalMinutes = totalMinutes;
+        return totalMinutes;
+    }
+
+    @Override
+    public int getCount() {
+        return data.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        // Rows are recycled. The holder caches the child lookups, so a reused row is only rebound.
+        View row = convertView;
+        final SurveyQuestionHolder holder;
+
+        if (row == null) {
+            holder = new SurveyQuestionHolder();
+            LayoutInflater inflater = LayoutInflater.from(context);
+            row = inflater.inflate(layoutResourceId, parent, false);
+            holder.tv_qno = (TextView) row.findViewById(R.id.tv_qno);
+            holder.tv_qstn = (TextView) row.findViewById(R.id.tv_qstn);
+
+            holder.rb_yes = (RadioButton) row.findViewById(R.id.rb_yes);
+            holder.rb_no = (RadioButton) row.findViewById(R.id.rb_no);
+            holder.notesdata = (EditText) row.findViewById(R.id.notesdata);
+            holder.notesfl = (FrameLayout) row.findViewById(R.id.notesfl);
+
+            holder.et_ans = (EditText) row.findViewById(R.id.et_ans);
+
+            holder.rg_btn = (RadioGroup) row.findViewById(R.id.rg_btn);
+            holder.fl_submit = (FrameLayout) row.findViewById(R.id.fl_submit);
+            holder.btn_submit = (Button) row.findViewById(R.id.btn_submit);
+            holder.ll_padding = (LinearLayout) row.findViewById(R.id.ll_padding);
+
+
+            row.setTag(holder);
+        } else {
+            holder = (SurveyQuestionHolder) row.getTag();
+        }
+
+        IHSquestionAdapter.is_from_dmh = false;
+
+        // For surveyType 14 only the last row shows the notes box, and its text goes with the
+        // submit from that row.
+        if (surveyType == 14 && position == surveyAnswerList.size()-1) {
+            holder.notesfl.setVisibility(View.VISIBLE);
+        }else{
+            holder.notesfl.setVisibility(View.GONE);
+        }
+
+        final SurveyQuestion objects = data.get(position);
+
+        // Each bind creates a new answer object. The listeners below replace this position's list
+        // entry with it rather than changing the stored entry.
+        final SurveyAnswer answer = new SurveyAnswer();
+
+        holder.tv_qno.setText((position + 1) + ". ");
+        holder.tv_qstn.setText(objects.getQuestion());
+
+        if (objects.getIsYesornoQn().equals("1")) {
+            holder.rg_btn.setVisibility(View.VISIBLE);
+            holder.et_ans.setVisibility(View.GONE);
+        } else {
+            holder.rg_btn.setVisibility(View.GONE);
+            holder.et_ans.setVisibility(View.VISIBLE);
+        }
+
+        if (position == 0) {
+            holder.ll_padding.setVisibility(View.VISIBLE);
+        } else {
+            holder.ll_padding.setVisibility(View.GONE);
+        }
+
+
+        // Restore the saved state on rebind. "1" checks Yes, "2" checks No, and any other value is
+        // free text put back into the visible text box. Checking one button in the shared
+        // RadioGroup clears the other.
+        if (surveyAnswerList.get(position).getAnswer().equals("1")) {
+            holder.rb_yes.setChecked(true);
+        } else if (surveyAnswerList.get(position).getAnswer().equals("2")) {
+            holder.rb_no.setChecked(true);
+        } else {
+            if(holder.et_ans.getVisibility() == 0){
+                holder.et_ans.setText(surveyAnswerList.get(position).getAnswer());
+            }
+        }
+
+        // Only the last row shows the submit button.
+        if (position == data.size() - 1) {
+            holder.fl_submit.setVisibility(View.VISIBLE);
+        } else {
+            holder.fl_submit.setVisibility(View.GONE);
+        }
+
+        holder.rb_yes.setOnClickListener(new SurveyQuestionAdapter$1(this, objects, answer, position));
+        holder.rb_no.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // No also resets the adapter-wide totalMinutes, so this answer stores "0" minutes.
+                totalMinutes = "0";
+                answer.setAnswer("2");
+                answer.setQuestionId(data.get(position).getId());
+                answer.setTotalMinutes(totalMinutes);
+                surveyAnswerList.set(position, answer);
+            }
+        });
+        if(holder.et_ans.getVisibility() == 0){
+            holder.et_ans.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start,
+                                              int count, int after) {
+
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before,
+                                          int count) {
+
+                    // Every keystroke overwrites this position's answer with the trimmed text, and
+                    // an empty box stores "".
+                    totalMinutes = "0";
+                    String editext = holder.et_ans.getText().toString().trim();
+                    answer.setAnswer(editext);
+                    answer.setQuestionId(data.get(position).getId());
+                    answer.setTotalMinutes(totalMinutes);
+                    surveyAnswerList.set(position, answer);
+
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+
+                }
+            });
+        }
+
+        holder.btn_submit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Online or not, the same list is submitted. Notes come from the last row when
+                // surveyType is 14, and an empty string is sent otherwise.
+                if (!NetworkCheck.isOnline(context)) {
+                    if(surveyType == 14 && position == surveyAnswerList.size()-1 ){
+                        ((MainpageActivity) context).surveySubmitClick(surveyAnswerList,holder.notesdata.getText().toString());
+                    } else {
+                        ((MainpageActivity) context).surveySubmitClick(surveyAnswerList, "");
+                    }
+                } else {
+                    if(surveyType == 14 && position == surveyAnswerList.size()-1){
+                        ((MainpageActivity) context).surveySubmitClick(surveyAnswerList, holder.notesdata.getText().toString());
+                    } else {
+                        ((MainpageActivity) context).surveySubmitClick(surveyAnswerList, "");
+                    }
+                }
+            }
+        });
+
+        return row;
+    }
+
+    /**
+     * Caches the child views of one row and is stored as that row's tag.
+     */
+    public static class SurveyQuestionHolder {
+        public TextView tv_qno;
+        public TextView tv_qstn;
+        public RadioButton rb_yes;
+        public RadioButton rb_no;
+        public EditText et_ans;
+        public EditText notesdata;
+        public RadioGroup rg_btn;
+        public FrameLayout fl_submit;
+        public Button btn_submit;
+        public LinearLayout ll_padding;
+        public FrameLayout notesfl;
+
+        private SurveyQuestionHolder() {}
+    }
+}

@@ -1,0 +1,65 @@
+package com.sylavel.CICO.util;
+
+public class Constants {
+
+    public static String addsurveyqustions = "addsurveyqustions";
+    public static String appName = "Clock In Clock Out";
+    public static String are_you_running_an_errand_for_your_client = "Are you running an errand for your client?";
+    public static String cancel = "Cancel";
+    public static String client_pin = "client_pin";
+    public static String clientPin = "Client Pin";
+    public static String clockOut = "ClockOut";
+    public static String clockedOutSuccessfully = "Clocked out successfully";
+    public static String do_you_need_more_time_for_this_errand = "Do you need more time for this errand?";
+    public static String do_you_want_to_logout = "Do you want to logout?";
+    public static String doYouWantToQuitApplication = "Do you want to quit the application?";
+    public static String employeePin = "Employee pin";
+    public static String errand_time_text = "Please enter your expected time of return to the client HH:MM";
+    public static String expirydate = "expirydate";
+    public static String gettymspend = "gettymspend";
+    public static String insert_survey_ans = "insert_surveyans";
+    public static String insert_survey_ans_online = "insert_survey_ans_online";
+    public static String insert_surveydetails = "insert_surveydetails";
+    public static String insertloaction = "insertloaction";
+    public static String isClockedinUpdate = "isClockedinUpdate";
+    public static String isTranstortationEnabled = "Is transportation enabled";
+    public static long locationCheckPeriod = 7 * 60 * 1000; // 7min
+    public static String loginState = "isLogin";
+    public static String logout = "Logout";
+    public static String movedout_msg = "It seems like you are moved out from the stationary based on your gps location .If you have moved out, please stay back";
+    public static String no = "No";
+    public static String notifiesWhenAwayfromClient = "Notifies when away from client";
+    public static String ok = "Ok";
+    public static String outOfRangeDialogExpireTime = "Out of range dialog expire time";
+    public static long outOfRangeDialogTime = 5 * 60 * 1000; // 5min
+    public static String please_check_your_internet_connection = "Please check your internet connection";
+    public static String pin = "Pin";
+    public static String please_enter_a_valid_time = "Please enter a valid time";
+    public static String please_answer_the_tasks_within_5_minutes_otherwise_you_will_get_autoclockout = "Please answer the tasks within 5 minutes, Otherwise you will get autoclockout";
+    public static String pleaseEnterYourTransportationTime = "Please enter your transport time";
+    public static String pleaseEnterTranspotationTimeInHHmmFormat = "Please enter your transportation time in HH:MM format";
+    public static String pleaseWait = "Please wait...";
+    public static String profileType = "Profile type";
+    public static String remainingTime = "Remaining time";
+    public static String roaming = "Roaming";
+    public static String Sorry_you_are_not_authorized_for_this_feature_Please_Clockin_in_as_Stationary = "Sorry you are not authorized for this feature. Please Clockin as Stationary";
+    public static String stationary = "Stationary";
+    public static String stationaryAlert = "Stationary Alert";
+    public static String set_emp_pin = "set_emp_pin";
+    public static String add_emp_details = "add_emp_details";
+    public static String since_you_have_been_moved_far_away_from_client_place_you_was_auto_clocked_out_successfully = "Since you have been moved far away from client place, you was auto clocked out successfully";
+    public static String update = "update";
+    public static String update_survey_qust = "update_survey_qust";
+    public static String updateclockoutdata = "updateclockoutdata";
+    public static String usertype = "usertype";
+    public static String view = "view";
+    public static String view_client_qustions = "view_client_qustions";
+    public static String yes = "Yes";
+    public static String you_are_clocked_in = "You are clocked in";
+    public static String you_have_not_clocked_in = "You have not clocked in";
+    public static String you_are_here = "You are here";
+    public static String you_are_leaving_to_far_away_from_the_client_you_will_be_autoclocked_out_or_please_press_Roaming_to_go_to_roaming_profile_You_will_be_asked_to_reclockin_when_you_get_back_to_the_client_if_you_do_not_respond = "You are leaving too far away from the client, you will be autoclocked out or please press 'Roaming' to go to roaming profile. You will be asked to reclockin when you get back to the client if you do not respond.";
+    public static String you_are_not_allowed_to_roam_please_continue_as_stationary_or_click_clockout = "You are not allowed to roam. Please continue as stationary or click clockout";
+    public static String you_are_to_far_away_or_you_are_leaving_to_far_away_from_the_client_you_will_be_autoclocked_out_or_please_press_clockout_You_will_be_asked_to_reclockin_when_you_get_back_to_the_client_if_you_do_not_respond = "You are too far away or you are leaving too far away from the client, you will be autoclocked out or please press 'clockout'. You will be asked to reclockin when you get back to the client if you do not respond.";
+    public static String yourGPSTurnedOffPleaseOn = "Your GPS is currently OFF. Please turn on your GPS";
+}
