@@ -80,9 +80,8 @@ public class DataBaseHandler extends SQLiteOpenHelper {
 	
 	public static String getDatabasePath(Context context, String name) {
 		
-		// Example: package "com.example.app" and name "a.db" give
-		// "/data/data/com.example.app/databases/a.db".
-		String databasePath = DB_PATH_PREFIX+context.getPackageName()+DB_PATH_SUFFIX;
+		// The folder that checkDatabase looks in, e.g. "/data/data/com.example.app/databases/".
+		String databasePath = context.getDatabasePath(name).getParent()+"/";
 		
 		File sdir = new File(databasePath);
 		

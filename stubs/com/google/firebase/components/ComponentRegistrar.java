@@ -1,0 +1,11 @@
+/*
+ * Stand-in for a part of Firebase components that is served under other names only; written
+ * from what com.google.firebase.components.zzf and zzh call.
+ */
+package com.google.firebase.components;
+
+import java.util.List;
+
+public interface ComponentRegistrar {
+  List<Component<?>> getComponents();
+}
