@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Google Play services, which a device runs as an app of its own and Robolectric lacks:
+ * the members this app calls. Services count as available, a client connects at once, and fused fixes
+ * come from the platform LocationManager (under Robolectric, the shadow LocationManager).
+ */
+package com.google.android.gms.location;
+
+import com.google.android.gms.common.api.Api;
+
+public final class LocationServices {
+  public static final Api API = new Api();
+  public static final FusedLocationProviderApi FusedLocationApi = new FusedLocationProviderApi();
+}
