@@ -1,0 +1,109 @@
+package com.sylavel.CICO;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.sylavel.CICO.database.DatabaseClient;
+import com.sylavel.CICO.repository.EMP_CICO_DETAILS_Repository;
+import com.sylavel.CICO.util.Constants;
+import com.sylavel.CICO.util.SharedPreferenceUtils;
+import com.sylavel.LocationFinder.LocationUtilClient;
+import com.sylavel.sframe.WebServiceResponseHandler;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.TimeZone;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+/** The network layer against the running stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class ServerJobsTest {
+
+    private Activity activity;
+    private SharedPreferenceUtils prefs;
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.reset();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        prefs = new SharedPreferenceUtils(activity);
+        new LocationUtilClient(activity).saveLocationSharedPref("40.7128", "-74.006");
+    }
+
+    private boolean login(String user, String password) {
+        WebServiceResponseHandler.setInstance(StandInServer.LOGIN_URL);
+        return new WSHandlerLogin(activity).authenticateLogin(activity, user, password, "from_login");
+    }
+
+    private static <T> T onWorker(Callable<T> job) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(job).get(60, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void loginChecksPasswordAndAccountStatus() {
+        assertTrue(login("ann", "secret"));
+        assertEquals("2026-06-30", WSHandlerLogin.expiry_date);
+        assertEquals("Ann", prefs.getUserFirstName());
+        assertEquals("101", prefs.getEmployeeId());
+        assertEquals("5001", prefs.getEmployeePin());
+        assertEquals("E", prefs.getUserType());
+
+        assertFalse(login("ann", "wrong"));
+        assertFalse(login("olga", "secret"));
+    }
+
+    @Test
+    public void clockInTwiceThenClockOutAndTimeLeft() throws Exception {
+        login("ann", "secret");
+        WebServiceResponseHandler.setInstance("https://www.timeclock.example/webservice/app/index.php?r=v5_1/clockin/status&ws=1");
+        assertTrue(new WSHandlerClockin(activity).getClockinStatus("5001", "7001", "1"));
+        assertFalse(prefs.getClockinAlready());
+        assertTrue(new WSHandlerClockin(activity).getClockinStatus("5001", "7001", "1"));
+        assertTrue(prefs.getClockinAlready());
+
+        new WSHandlerTimeLeft(activity).authenticateTimeLeft(activity, "101", "E");
+        assertEquals("America/New_York", WSHandlerTimeLeft.timeZone);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        format.setTimeZone(TimeZone.getTimeZone("America/New_York"));
+        long since = format.parse(WSHandlerTimeLeft.clockInTime).getTime();
+        assertTrue(Math.abs(System.currentTimeMillis() - since) < 60000);
+        assertTrue(WSHandlerTimeLeft.time_l.startsWith("07:5"));
+
+        assertTrue(new WSHandlerClockout(activity).getClockoutStatus(activity, "5001", "7001", "1",
+                "[{\"question_id\":\"1\",\"answer\":\"Yes\"}]", "", "0", "0", "0", "done"));
+        JSONObject clockout = StandInServer.state().getJSONArray("clockouts").getJSONObject(0);
+        assertEquals("done", clockout.getString("comments"));
+        assertEquals(0, StandInServer.state().getJSONObject("clocked_in").length());
+    }
+
+    @Test
+    public void offlineClockInIsSyncedByTheRepository() throws Exception {
+        login("ann", "secret");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        format.setTimeZone(TimeZone.getTimeZone("America/New_York"));
+        String clockInTime = format.format(new Date());
+        onWorker(() -> new EMP_CICO_DETAILS_Repository(Constants.insertloaction, activity, "5001", "E", "7001",
+                clockInTime, "America/New_York", "40.7128", "-74.006").doInBackground());
+        assertEquals(1, onWorker(() -> DatabaseClient.getInstance(activity).getAppDatabase().taskDao().getAllData().size()).intValue());
+
+        onWorker(() -> new EMP_CICO_DETAILS_Repository("view", activity, activity).doInBackground());
+
+        JSONArray offline = StandInServer.state().getJSONArray("offline");
+        assertEquals("getOfflineClockin", offline.getJSONObject(0).getString("method"));
+        assertEquals(clockInTime, offline.getJSONObject(0).getString("clockin_time"));
+        assertEquals(0, onWorker(() -> DatabaseClient.getInstance(activity).getAppDatabase().taskDao().getAllData().size()).intValue());
+    }
+}
