@@ -81,12 +81,15 @@ public class WSHandlerLogin {
 				// reject. They are matched as raw text before parsing. A differently spaced or
 				// ordered reply misses these checks and fails parsing instead.
 				if (jsonResponse.equals("[{\"is_active\":\"0\"}]")) {
+					is_active = "0";
 					return false;
 
 				} else if (jsonResponse.equals("[{\"is_active\":\"3\"}]")) {
+					is_active = "3";
 					return false;
 
 				} else if (jsonResponse.equals("[{\"is_active\":\"2\"}]")) {
+					is_active = "2";
 					return false;
 				}
 				JSONObject jsonObjvalue = new JSONObject(jsonResponse);

@@ -23,4 +23,8 @@ public final class GooglePlayServicesUtil {
       DialogInterface.OnCancelListener cancelListener) {
     return null;
   }
+
+  public static Dialog getErrorDialog(int errorCode, Activity activity, int requestCode) {
+    return null;
+  }
 }

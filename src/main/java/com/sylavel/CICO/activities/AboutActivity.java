@@ -319,7 +319,7 @@ public class AboutActivity extends FragmentActivity implements EventBusListener,
 	public void onResume() {
 		super.onResume();
 		EventBus.getInstance().register(this);
-		MainpageActivity.startLocationUpdates(AboutActivity.this);
+		MainpageActivity.startLocation(AboutActivity.this);
 
 	}
 
@@ -633,7 +633,7 @@ public class AboutActivity extends FragmentActivity implements EventBusListener,
 				// After the grant, the bus is registered and updates are restarted before showMap
 				// checks the permissions again.
 				EventBus.getInstance().register(this);
-				MainpageActivity.startLocationUpdates(AboutActivity.this);
+				MainpageActivity.startLocation(AboutActivity.this);
 				showMap();
 			} else {
 				Toast.makeText(this, "Enable location access to use the app",

@@ -278,7 +278,6 @@ public class CommonUtils {
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                         mActivity.finish();
-                        System.runFinalizersOnExit(true);
 
 
                     }

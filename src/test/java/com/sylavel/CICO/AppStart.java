@@ -1,0 +1,116 @@
+package com.sylavel.CICO;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.sylavel.CICO.util.Constants;
+import com.sylavel.CICO.util.SharedPreferenceUtils;
+import com.sylavel.sframe.WebServiceResponseHandler;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+/** Starts the app as its host does: the manifest's launcher activity, then whatever it starts in turn. */
+public final class AppStart {
+
+    /**
+     * Signs the account in as the login screen does (server check, stored session), then passes the
+     * expiry gate as a test may: login state "1" and an expiry date after today.
+     */
+    public static void signedIn(String user, String password) throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WebServiceResponseHandler.setInstance(StandInServer.LOGIN_URL);
+        boolean valid = Executors.newSingleThreadExecutor().submit(() ->
+                new WSHandlerLogin(activity).authenticateLogin(activity, user, password, "from_login")).get(60, TimeUnit.SECONDS);
+        if (!valid) {
+            throw new IllegalStateException("sign-in refused for " + user);
+        }
+        SharedPreferenceUtils prefs = new SharedPreferenceUtils(activity);
+        prefs.setUserpassword(password);
+        prefs.putString(Constants.loginState, "1");
+        activity.getSharedPreferences("expiry_date_sp", Context.MODE_PRIVATE).edit()
+                .putString(Constants.expirydate, "2099-12-31").putString(Constants.usertype, prefs.getUserType()).commit();
+    }
+
+    /** The launcher activity, created, started and resumed, with its background work done. */
+    public static Activity launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Class<? extends Activity> activity =
+                Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(activity, launcher).setup();
+        settle();
+        return controller.get();
+    }
+
+    /** Starts the activity that the given one started last, as the host would. */
+    public static Activity follow(Activity from) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        Class<? extends Activity> activity =
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity started = Robolectric.buildActivity(activity, next).setup().get();
+        settle();
+        return started;
+    }
+
+    /** Lets background tasks finish and their results reach the main thread. */
+    public static void settle() throws Exception {
+        for (int i = 0; i < 40; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Waits, within a bound, until the condition holds on the main thread. */
+    public static boolean waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper();
+            if (condition.call()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    /** Every text shown in the view tree. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    public static void screenshot(View view, String path) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
