@@ -4,10 +4,11 @@ import org.json.JSONArray;
 
 /**
  * The answers carried from the IHS question to the CDS codes screen and on to the clock-out.
+ * ihsAnswerArray stays null until an IHS question is answered.
  */
 public class CICOQuestionObject {
 
-	public static JSONArray ihsAnswerArray = new JSONArray();
+	public static JSONArray ihsAnswerArray;
 	public static String is_ihs = "0";
 
 	public String isAsk_transportation_min;
