@@ -12,8 +12,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.sylavel.CICO.activities.MainpageActivity;
 import com.sylavel.CICO.util.Constants;
 import com.sylavel.CICO.util.SharedPreferenceUtils;
+import com.sylavel.LocationFinder.listener.LocationTrackingStatus;
+import com.sylavel.sframe.DataBaseHandler;
 import com.sylavel.sframe.WebServiceResponseHandler;
 
 import org.robolectric.Robolectric;
@@ -52,6 +55,7 @@ public final class AppStart {
 
     /** The launcher activity, created, started and resumed, with its background work done. */
     public static Activity launch() throws Exception {
+        newProcess();
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> activity =
@@ -59,6 +63,16 @@ public final class AppStart {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(activity, launcher).setup();
         settle();
         return controller.get();
+    }
+
+    /**
+     * Robolectric gives each test a new application but keeps the JVM's statics: clear those that
+     * hold the previous test's context, as a new process would start without them.
+     */
+    private static void newProcess() {
+        MainpageActivity.mLocationListener = null;
+        LocationTrackingStatus.setLocationAvailable(false);
+        DataBaseHandler.instance = null;
     }
 
     /** Starts the activity that the given one started last, as the host would. */
