@@ -1588,9 +1588,8 @@ public class MainpageActivity extends FragmentActivity implements EventBusListen
     }
 
     private void showAlertTwoBtnModeDelayTime(String text, final String box1, String box2, final int distance) {
-        // box2 becomes the message body and text becomes the HTML title, because the runnable
-        // takes msg before text.
-        runOnUiThread(new ModeDelayTimeRunnable(this, box2, text, box1, distance));
+        // box2 is the question; text and box1 label the two buttons.
+        runOnUiThread(new MultiButtonDialogRunnable(this, box2, text, box1, distance));
     }
 
 
@@ -5015,6 +5014,7 @@ public class MainpageActivity extends FragmentActivity implements EventBusListen
 
                                                 SharedPreferences.Editor edittime_timezone = getSharedPreferences("login", Context.MODE_PRIVATE).edit();
                                                 edittime_timezone.putString("client_timezone", map.get(Long.parseLong(getPreferenceUtils(MainpageActivity.this).getClientPin().trim())).getTimezone());
+                                                edittime_timezone.putString("client_pin_no", getPreferenceUtils(MainpageActivity.this).getClientPin());
                                                 edittime_timezone.commit();
                                                 Log.e("clockjjintym", "" + map.get(Long.valueOf(Long.parseLong(getPreferenceUtils(MainpageActivity.this).getClientPin().trim()))).getTimezone() + " " + clockin_time);
                                             }
@@ -5329,6 +5329,7 @@ public class MainpageActivity extends FragmentActivity implements EventBusListen
                                                 emp_id_for_co = getEmployeePin(MainpageActivity.this);
                                                 SharedPreferences.Editor edittime_timezone = getSharedPreferences("login", Context.MODE_PRIVATE).edit();
                                                 edittime_timezone.putString("client_timezone", map.get(Long.parseLong(getPreferenceUtils(MainpageActivity.this).getClientPin().trim())).getTimezone());
+                                                edittime_timezone.putString("client_pin_no", getPreferenceUtils(MainpageActivity.this).getClientPin());
                                                 edittime_timezone.commit();
                                                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                                 sdf.setTimeZone(TimeZone.getTimeZone(map.get(Long.valueOf(Long.parseLong(getPreferenceUtils(MainpageActivity.this).getClientPin().trim()))).getTimezone()));

@@ -1,16 +1,11 @@
 package com.sylavel.CICO.activities;
 
+import static com.sylavel.CICO.activities.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.app.Dialog;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,88 +18,13 @@ import com.sylavel.CICO.util.SharedPreferenceUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The main screen's online jobs, from the app's start, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenJobsTest {
-
-    private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() throws Exception {
-        StandInServer.reset();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-    }
-
-    /** Signed in behind the gate, the main screen open, the device at the given place. */
-    private Activity mainScreen(String user, double latitude, double longitude) throws Exception {
-        AppStart.signedIn(user, "secret");
-        Activity main = AppStart.follow(AppStart.launch());
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(latitude);
-        here.setLongitude(longitude);
-        here.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
-        ShadowLooper.idleMainLooper();
-        return main;
-    }
-
-    private static Dialog showing() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
-    }
-
-    private static String showingText() {
-        Dialog dialog = showing();
-        TextView message = dialog == null ? null : dialog.findViewById(R.id.txt_message);
-        return message == null ? null : message.getText().toString();
-    }
-
-    private static void waitForDialogWith(int viewId) throws Exception {
-        assertTrue("no dialog with " + viewId + "; showing: " + showingText(),
-                AppStart.waitFor(() -> showing() != null && showing().findViewById(viewId) != null
-                        && showing().findViewById(viewId).isShown()));
-    }
-
-    private static void tap(int viewId) throws Exception {
-        waitForDialogWith(viewId);
-        showing().findViewById(viewId).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static void enterPin(String pin) throws Exception {
-        waitForDialogWith(R.id.edt_pin_password);
-        ((EditText) showing().findViewById(R.id.edt_pin_password)).setText(pin);
-        tap(R.id.Btn_clokin_submit);
-    }
-
-    /** Whether a dialog showing now, or shown and dismissed since, has that message. */
-    private static boolean messageShown(String expected) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            TextView message = dialog.findViewById(R.id.txt_message);
-            if (message != null && expected.equals(message.getText().toString())) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static String waitForMessage(String expected) throws Exception {
-        return AppStart.waitFor(() -> messageShown(expected)) ? expected : showingText();
-    }
-
-    private void clockIn(Activity main, String clientPin) throws Exception {
-        main.findViewById(R.id.ClockinLayout_Button).performClick();
-        tap(R.id.dialog_btn_one); // Roaming
-        enterPin(clientPin);
-    }
 
     @Test
     public void employeeClocksInWithClientPin() throws Exception {
