@@ -1,12 +1,15 @@
 #!/usr/bin/env python3
-"""Stand-in for the app's web service, which can't be had here.
+"""Stand-in for the app's web service, and for the geocoding service that the map screen asks; neither
+can be had here.
 
 Answers every SOAP method the app calls, on any path, by the first element of the SOAP body, from the
 accounts and clients in data.json, and keeps who is clocked in where, the answers given at clock-out,
 the offline records replayed and the location trail while it runs. GET on a .../site/quote URL is the
 app's connectivity probe. For tests: GET /_state gives that state as JSON, GET /_reset starts it anew.
+On --geocode-port (plain HTTP), GET .../geocode/json?address=NAME answers from the places in data.json;
+an unknown place gets no result.
 
-Usage: cico_server.py --port 443 --cert run/cert.pem --key run/key.pem [--data data.json]
+Usage: cico_server.py --port 443 --cert run/cert.pem --key run/key.pem [--geocode-port 80] [--data data.json]
 """
 import argparse
 import json
@@ -15,6 +18,7 @@ import threading
 import xml.etree.ElementTree as ET
 from datetime import datetime, timedelta
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
+from urllib.parse import parse_qs, urlparse
 from xml.sax.saxutils import escape
 from zoneinfo import ZoneInfo
 
@@ -288,14 +292,42 @@ def handler_for(service):
     return Handler
 
 
+def geocoder_for(service):
+    class Geocoder(BaseHTTPRequestHandler):
+        def do_GET(self):
+            url = urlparse(self.path)
+            address = parse_qs(url.query).get("address", [""])[0].strip().lower()
+            places = [p for p in service.data["places"] if p["name"].lower() == address]
+            if not url.path.endswith("/geocode/json"):
+                self.send_response(404)
+                self.end_headers()
+                return
+            result = {"status": "OK" if places else "ZERO_RESULTS",
+                      "results": [{"formatted_address": p["name"], "geometry": {"location": {"lat": p["lat"], "lng": p["lng"]}}}
+                                  for p in places]}
+            body = json.dumps(result).encode("utf-8")
+            self.send_response(200)
+            self.send_header("Content-Type", "application/json")
+            self.send_header("Content-Length", str(len(body)))
+            self.end_headers()
+            self.wfile.write(body)
+
+    return Geocoder
+
+
 def main():
     parser = argparse.ArgumentParser()
     parser.add_argument("--port", type=int, default=443)
     parser.add_argument("--cert", required=True)
     parser.add_argument("--key", required=True)
+    parser.add_argument("--geocode-port", type=int)
     parser.add_argument("--data", default="data.json")
     args = parser.parse_args()
-    server = ThreadingHTTPServer(("127.0.0.1", args.port), handler_for(Service(args.data)))
+    service = Service(args.data)
+    if args.geocode_port:
+        geocoder = ThreadingHTTPServer(("127.0.0.1", args.geocode_port), geocoder_for(service))
+        threading.Thread(target=geocoder.serve_forever, daemon=True).start()
+    server = ThreadingHTTPServer(("127.0.0.1", args.port), handler_for(service))
     context = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)
     context.load_cert_chain(args.cert, args.key)
     server.socket = context.wrap_socket(server.socket, server_side=True)

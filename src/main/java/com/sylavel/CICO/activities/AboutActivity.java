@@ -241,7 +241,6 @@ public class AboutActivity extends FragmentActivity implements EventBusListener,
 		});
 		ivFacebook.setOnClickListener(new View.OnClickListener() {
 			public void onClick(final View v) {
-				shareButton.performClick();
 				ShareLinkContent content = new ShareLinkContent.Builder()
 						.setContentTitle("Clock In Clock Out")
 						.setImageUrl(Uri.parse(SharedPreferenceUtils.shareImageUrl))
@@ -249,6 +248,7 @@ public class AboutActivity extends FragmentActivity implements EventBusListener,
 						.setQuote(shareText)
 						.build();
 				shareButton.setShareContent(content);
+				shareButton.performClick();
 			}
 		});
 	}

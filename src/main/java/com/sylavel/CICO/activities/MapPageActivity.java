@@ -473,9 +473,8 @@ public class MapPageActivity extends FragmentActivity implements ConnectionCallb
     public static Double[] getLatLng(JSONObject jsonObject) {
         Double lng = 0.0;
         Double lat = 0.0;
+        // Both stay null when the place is not found, so the caller reports it instead of moving.
         Double result[] = new Double[2];
-        result[0] = lat;
-        result[1] = lng;
         Double lat1 = new Double(0);
         Double lon1 = new Double(0);
         try {

@@ -12,6 +12,7 @@ import android.location.LocationManager;
 import android.os.SystemClock;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.sylavel.CICO.AppStart;
 import com.sylavel.CICO.R;
@@ -100,8 +101,14 @@ final class Screens {
         enterPin(clientPin);
     }
 
-    /** Whether a toast has shown that text. */
+    /** Whether a toast, plain or the app's own (custom_toast), has shown that text. */
     static boolean toastShown(String expected) {
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            TextView text = toast.getView() == null ? null : toast.getView().findViewById(R.id.tvtoast);
+            if (text != null && expected.equals(text.getText().toString())) {
+                return true;
+            }
+        }
         return ShadowToast.showedToast(expected);
     }
 }
