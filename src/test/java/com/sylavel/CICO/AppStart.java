@@ -53,7 +53,10 @@ public final class AppStart {
                 .putString(Constants.expirydate, "2099-12-31").putString(Constants.usertype, prefs.getUserType()).commit();
     }
 
-    /** The launcher activity, created, started and resumed, with its background work done. */
+    /**
+     * The launcher activity, created, started and resumed, with its background work done; when it
+     * goes on by itself (no update to offer), the activity it went on to.
+     */
     public static Activity launch() throws Exception {
         newProcess();
         Application app = RuntimeEnvironment.getApplication();
@@ -62,7 +65,14 @@ public final class AppStart {
                 Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(activity, launcher).setup();
         settle();
-        return controller.get();
+        // The launcher's update check goes on to the login screen unless it offers an update.
+        return controller.get().isFinishing() ? follow(controller.get()) : controller.get();
+    }
+
+    /** The app's process starts again: the Application's start-up runs, as at every launch from cold. */
+    public static void processStart() throws Exception {
+        RuntimeEnvironment.getApplication().onCreate();
+        settle();
     }
 
     /**
