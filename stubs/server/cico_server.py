@@ -296,12 +296,12 @@ def geocoder_for(service):
     class Geocoder(BaseHTTPRequestHandler):
         def do_GET(self):
             url = urlparse(self.path)
-            address = parse_qs(url.query).get("address", [""])[0].strip().lower()
-            places = [p for p in service.data["places"] if p["name"].lower() == address]
             if not url.path.endswith("/geocode/json"):
                 self.send_response(404)
                 self.end_headers()
                 return
+            address = parse_qs(url.query).get("address", [""])[0].strip().lower()
+            places = [p for p in service.data["places"] if p["name"].lower() == address]
             result = {"status": "OK" if places else "ZERO_RESULTS",
                       "results": [{"formatted_address": p["name"], "geometry": {"location": {"lat": p["lat"], "lng": p["lng"]}}}
                                   for p in places]}

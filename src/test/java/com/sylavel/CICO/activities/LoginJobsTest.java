@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.sylavel.CICO.AppStart;
 import com.sylavel.CICO.R;
@@ -21,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
@@ -39,14 +36,8 @@ public class LoginJobsTest {
         ((EditText) login.findViewById(R.id.editText1)).setText(user);
         ((EditText) login.findViewById(R.id.editText2)).setText(password);
         login.findViewById(R.id.btn_signin).performClick();
-        assertTrue(AppStart.waitFor(() -> alertText() != null && !alertText().isEmpty()));
-        return alertText();
-    }
-
-    private static String alertText() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView message = dialog == null ? null : dialog.findViewById(R.id.txt_message);
-        return message == null || !dialog.isShowing() ? null : message.getText().toString();
+        assertTrue(AppStart.waitFor(() -> Screens.showingText() != null && !Screens.showingText().isEmpty()));
+        return Screens.showingText();
     }
 
     @Test
