@@ -4,7 +4,7 @@ import org.json.JSONArray;
 
 /**
  * The answers carried from the IHS question to the CDS codes screen and on to the clock-out.
- * ihsAnswerArray stays null until an IHS question is answered.
+ * ihsAnswerArray stays null until an IHS question is answered, and is null again after each clock-out.
  */
 public class CICOQuestionObject {
 

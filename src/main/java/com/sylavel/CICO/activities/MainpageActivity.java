@@ -4483,9 +4483,8 @@ public class MainpageActivity extends FragmentActivity implements EventBusListen
                         if (CICOQuestionObject.ihsAnswerArray != null) {
                             if (isfrom_ihr) {
 
-                                // getJSONObject(0) sits outside the inner try, so an empty array
-                                // throws to the outer catch and skips the rest of this clock-out,
-                                // including the state reset.
+                                // getJSONObject(0) sits outside the inner try; the array is null
+                                // again after each clock-out, so it holds this run's answer here.
                                 JSONObject jsonObj = CICOQuestionObject.ihsAnswerArray.getJSONObject(0);
                                 try {
                                     jsonObj.put("comments", pendingMessage);
@@ -4616,8 +4615,8 @@ public class MainpageActivity extends FragmentActivity implements EventBusListen
 
                         // The IHS state is cleared after use so the same answers are not attached
                         // to the next clock-out.
+                        CICOQuestionObject.ihsAnswerArray = null;
                         if (CICOQuestionObject.is_ihs.equals("1")) {
-                            CICOQuestionObject.ihsAnswerArray = new JSONArray();
                             CICOQuestionObject.is_ihs = "0";
                         }
 
@@ -4743,8 +4742,8 @@ public class MainpageActivity extends FragmentActivity implements EventBusListen
 
                         // The IHS state is cleared after the send so the next clock-out starts
                         // empty.
+                        CICOQuestionObject.ihsAnswerArray = null;
                         if (CICOQuestionObject.is_ihs.equals("1")) {
-                            CICOQuestionObject.ihsAnswerArray = new JSONArray();
                             CICOQuestionObject.is_ihs = "0";
 
                         }

@@ -51,16 +51,38 @@ public class MainScreenJobsTest {
         assertTrue(timeWorked.getText().toString(), AppStart.waitFor(() -> timeWorked.getText().toString().matches(".*0:0[0-9]:[0-9][0-9].*")));
     }
 
-    @Test
-    public void clockOutThroughTheSurvey() throws Exception {
-        Activity main = mainScreen("ann", 40.7128, -74.006);
-        clockIn(main, "7001");
-        waitForMessage("You are successfully clocked in.");
+    private static boolean clockOuts(int count) throws Exception {
+        return StandInServer.state().getJSONArray("clockouts").length() == count;
+    }
 
+    /** One run of the app: a clock-out through the IHS question and CDS codes, then one through the survey. */
+    @Test
+    public void clockOutsThroughIhsAndCdsThenTheSurvey() throws Exception {
+        Activity main = mainScreen("ann", 40.7128, -74.006);
+        clockIn(main, "7005");
+        waitForMessage("You are successfully clocked in.");
         main.findViewById(R.id.ClockoutLayout_Button).performClick();
-        enterPin("7001");
+        enterPin("7005");
         assertTrue(AppStart.waitFor(() -> main.findViewById(R.id.lv_qstnlist) != null));
-        ListView questions = main.findViewById(R.id.lv_qstnlist);
+        ListView services = main.findViewById(R.id.lv_qstnlist);
+        shadowOf(services).populateItems();
+        services.getChildAt(0).findViewById(R.id.rb_yes).performClick();
+        shadowOf(services).populateItems();
+        services.getChildAt(0).findViewById(R.id.btn_submit).performClick();
+        Activity cds = AppStart.follow(main);
+        ((EditText) cds.findViewById(R.id.edt_cds_codes)).setText("T1019");
+        ((EditText) cds.findViewById(R.id.edt_cds_minutes)).setText("20");
+        cds.findViewById(R.id.btn_cds_submit).performClick();
+        assertTrue(AppStart.waitFor(cds::isFinishing));
+        Activity next = AppStart.follow(cds);
+        assertTrue(AppStart.waitFor(() -> clockOuts(1)));
+
+        clockIn(next, "7001");
+        assertTrue(AppStart.waitFor(() -> next.findViewById(R.id.ClockoutLayout_Button).isShown()));
+        next.findViewById(R.id.ClockoutLayout_Button).performClick();
+        enterPin("7001");
+        assertTrue(AppStart.waitFor(() -> next.findViewById(R.id.lv_qstnlist) != null));
+        ListView questions = next.findViewById(R.id.lv_qstnlist);
         shadowOf(questions).populateItems();
         questions.getChildAt(0).findViewById(R.id.rb_yes).performClick();
         questions.getChildAt(1).findViewById(R.id.rb_yes).performClick();
@@ -69,10 +91,14 @@ public class MainScreenJobsTest {
         tap(R.id.Btn_clokin_submit);
         questions.getChildAt(1).findViewById(R.id.btn_submit).performClick();
 
-        assertEquals("You are successfully clocked out.", waitForMessage("You are successfully clocked out."));
-        JSONArray answers = new JSONArray(StandInServer.state().getJSONArray("clockouts").getJSONObject(0).getString("survey_answers"));
+        assertTrue(showingText(), AppStart.waitFor(() -> clockOuts(2)));
+        JSONArray clockouts = StandInServer.state().getJSONArray("clockouts");
+        assertEquals("13", new JSONArray(clockouts.getJSONObject(0).getString("ihs_services")).getJSONObject(0).getString("question_id"));
+        assertEquals("T1019", new JSONArray(clockouts.getJSONObject(0).getString("survey_answers")).getJSONObject(0).getString("question_id"));
+        JSONArray answers = new JSONArray(clockouts.getJSONObject(1).getString("survey_answers"));
         assertEquals("1", answers.getJSONObject(0).getString("answer"));
         assertEquals("15", answers.getJSONObject(1).getString("total_minutes"));
+        assertEquals("", clockouts.getJSONObject(1).getString("ihs_services"));
     }
 
     @Test
