@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -22,17 +23,23 @@ import com.sylavel.sframe.WebServiceResponseHandler;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 /** Starts the app as its host does: the manifest's launcher activity, then whatever it starts in turn. */
 public final class AppStart {
+
+    /** The services that the app has started in this process, by class name. */
+    private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 
     /**
      * Signs the account in as the login screen does (server check, stored session), then passes the
@@ -83,6 +90,7 @@ public final class AppStart {
         MainpageActivity.mLocationListener = null;
         LocationTrackingStatus.setLocationAvailable(false);
         DataBaseHandler.instance = null;
+        services.clear();
     }
 
     /** Starts the activity that the given one started last, as the host would. */
@@ -95,11 +103,21 @@ public final class AppStart {
         return started;
     }
 
-    /** Lets background tasks finish and their results reach the main thread. */
+    /**
+     * Lets background tasks finish and their results reach the main thread; creates and starts each
+     * service that the app has started, as the host would (one that runs already gets the new start).
+     */
     public static void settle() throws Exception {
         for (int i = 0; i < 40; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
+        }
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            String name = started.getComponent().getClassName();
+            if (!services.containsKey(name)) {
+                services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), started).create());
+            }
+            services.get(name).startCommand(0, 1);
         }
         ShadowLooper.idleMainLooper();
     }

@@ -57,13 +57,17 @@ public class OfflineJobsTest {
     }
 
     @Test
-    public void offlineClockInIsKeptThenSynced() throws Exception {
+    public void offlineClockInAndOutAreKeptThenSynced() throws Exception {
         Activity main = mainScreen("ann", OAK_COURT[0], OAK_COURT[1]);
         setOnline(false);
         clockIn(main, "7002");
         assertEquals("You are successfully clocked in.", waitForMessage("You are successfully clocked in."));
         assertTrue(AppStart.waitFor(() -> storedClockIns(main) == 1));
         assertEquals(0, serverState("offline").length());
+        moveTo(41.879, -87.631);
+        main.findViewById(R.id.ClockoutLayout_Button).performClick();
+        enterPin("7002");
+        assertEquals("You are successfully clocked out.", waitForMessage("You are successfully clocked out."));
 
         setOnline(true);
         AppStart.follow(AppStart.launch());
@@ -71,6 +75,10 @@ public class OfflineJobsTest {
         JSONObject replayed = serverState("offline").getJSONObject(0);
         assertEquals("getOfflineClockin", replayed.getString("method"));
         assertEquals("7002", replayed.getString("client_pin"));
+        JSONObject clockOut = serverState("offline").getJSONObject(1);
+        assertEquals("getOfflineClockout", clockOut.getString("method"));
+        assertEquals("41.879", clockOut.getString("latitude"));
+        assertEquals("-87.631", clockOut.getString("longitude"));
     }
 
     @Test
