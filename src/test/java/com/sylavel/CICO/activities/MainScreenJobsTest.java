@@ -51,6 +51,14 @@ public class MainScreenJobsTest {
         assertTrue(timeWorked.getText().toString(), AppStart.waitFor(() -> timeWorked.getText().toString().matches(".*0:0[0-9]:[0-9][0-9].*")));
     }
 
+    /** The IHS or survey questions that the clock-out shows, their rows laid out. */
+    private static ListView questionList(Activity main) throws Exception {
+        assertTrue(AppStart.waitFor(() -> main.findViewById(R.id.lv_qstnlist) != null));
+        ListView questions = main.findViewById(R.id.lv_qstnlist);
+        shadowOf(questions).populateItems();
+        return questions;
+    }
+
     private static boolean clockOuts(int count) throws Exception {
         return StandInServer.state().getJSONArray("clockouts").length() == count;
     }
@@ -61,11 +69,8 @@ public class MainScreenJobsTest {
         Activity main = mainScreen("ann", 40.7128, -74.006);
         clockIn(main, "7005");
         waitForMessage("You are successfully clocked in.");
-        main.findViewById(R.id.ClockoutLayout_Button).performClick();
-        enterPin("7005");
-        assertTrue(AppStart.waitFor(() -> main.findViewById(R.id.lv_qstnlist) != null));
-        ListView services = main.findViewById(R.id.lv_qstnlist);
-        shadowOf(services).populateItems();
+        clockOut(main, "7005");
+        ListView services = questionList(main);
         services.getChildAt(0).findViewById(R.id.rb_yes).performClick();
         shadowOf(services).populateItems();
         services.getChildAt(0).findViewById(R.id.btn_submit).performClick();
@@ -79,11 +84,8 @@ public class MainScreenJobsTest {
 
         clockIn(next, "7001");
         assertTrue(AppStart.waitFor(() -> next.findViewById(R.id.ClockoutLayout_Button).isShown()));
-        next.findViewById(R.id.ClockoutLayout_Button).performClick();
-        enterPin("7001");
-        assertTrue(AppStart.waitFor(() -> next.findViewById(R.id.lv_qstnlist) != null));
-        ListView questions = next.findViewById(R.id.lv_qstnlist);
-        shadowOf(questions).populateItems();
+        clockOut(next, "7001");
+        ListView questions = questionList(next);
         questions.getChildAt(0).findViewById(R.id.rb_yes).performClick();
         questions.getChildAt(1).findViewById(R.id.rb_yes).performClick();
         waitForDialogWith(R.id.edit_trans_mm);

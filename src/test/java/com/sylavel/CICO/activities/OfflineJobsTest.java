@@ -65,8 +65,7 @@ public class OfflineJobsTest {
         assertTrue(AppStart.waitFor(() -> storedClockIns(main) == 1));
         assertEquals(0, serverState("offline").length());
         moveTo(41.879, -87.631);
-        main.findViewById(R.id.ClockoutLayout_Button).performClick();
-        enterPin("7002");
+        clockOut(main, "7002");
         assertEquals("You are successfully clocked out.", waitForMessage("You are successfully clocked out."));
 
         setOnline(true);
@@ -87,8 +86,7 @@ public class OfflineJobsTest {
         clockIn(main, "7002");
         waitForMessage("You are successfully clocked in.");
         setOnline(false);
-        main.findViewById(R.id.ClockoutLayout_Button).performClick();
-        enterPin("9999");
+        clockOut(main, "9999");
         assertTrue(AppStart.waitFor(() -> toastShown("PIN you have entered is invalid !")));
         assertEquals(1, StandInServer.state().getJSONObject("clocked_in").length());
     }

@@ -101,6 +101,11 @@ final class Screens {
         enterPin(clientPin);
     }
 
+    static void clockOut(Activity main, String clientPin) throws Exception {
+        main.findViewById(R.id.ClockoutLayout_Button).performClick();
+        enterPin(clientPin);
+    }
+
     /** Whether a toast, plain or the app's own (custom_toast), has shown that text. */
     static boolean toastShown(String expected) {
         for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
