@@ -2226,7 +2226,7 @@ public class MainpageActivity extends FragmentActivity implements EventBusListen
             switch (survey_ihs) {
                 case "2":
 
-                    if (ihsQuestions.get(ihsPosition).getSurveyQuestions() != null && ihsQuestions.get(ihsPosition).getSurveyQuestions().isEmpty()) {
+                    if (ihsQuestions.get(ihsPosition).getSurveyQuestions() == null || ihsQuestions.get(ihsPosition).getSurveyQuestions().isEmpty()) {
                         showSurvey(surveyQuestions, ihsPosition);
                     } else {
                         showSurvey(ihsQuestions.get(ihsPosition).getSurveyQuestions(), ihsPosition);
@@ -2631,9 +2631,10 @@ public class MainpageActivity extends FragmentActivity implements EventBusListen
     @Override
     public void onDestroy() {
         // The listener is static and shared by every instance, so destroying it here also stops it
-        // for any other instance.
+        // for any other instance; the next initLocationListener creates and starts a new one.
         if (mLocationListener != null) {
             mLocationListener.destroy();
+            mLocationListener = null;
         }
         if (isCapturingLocation) {
             stopLocation(MainpageActivity.this);
@@ -3634,6 +3635,8 @@ public class MainpageActivity extends FragmentActivity implements EventBusListen
 
         @Override
         public Void doInBackground(Void... params) {
+            // Reset to 0 so that a flag left by an earlier task does not decide this run.
+            setNetFlag(MainpageActivity.this, 0);
             if (NetworkCheck.isOnline(MainpageActivity.this)) {
                 if (NetworkCheck.checkServerConnectivity(
                         "https://www.timesheet.example/webservice/cico/index.php?r=v5_1/site/quote&ws=1")) {
@@ -3662,8 +3665,8 @@ public class MainpageActivity extends FragmentActivity implements EventBusListen
         public void onPostExecute(Void result) {
             prg.dismiss();
             try {
-                // Success here means the flag is neither 1 nor 2. This task only ever writes 1 or
-                // 2, so a 0 or 3 left by an earlier task also counts as success.
+                // Success here means the flag is neither 1 nor 2: doInBackground starts it at 0
+                // and writes 1 or 2 only when the server or the network is out of reach.
                 if ((getNetFlag(MainpageActivity.this) != 1) && (getNetFlag(MainpageActivity.this) != 2)) {
                     // Reads the static fields of WSHandlerTimeLeft that are left after
                     // authenticateTimeLeft ran in doInBackground.
@@ -3684,6 +3687,10 @@ public class MainpageActivity extends FragmentActivity implements EventBusListen
                 if (getNetFlag(MainpageActivity.this) == 2) {
                     if (roamingTimer != null) {
                         roamingTimer.cancel();
+                    }
+                    // A count left by an earlier offline run stops, so only one adds seconds.
+                    if (clockInTimer != null) {
+                        clockInTimer.cancel();
                     }
                     elapsedSeconds = 0;
                     // Offline: count the elapsed seconds locally
@@ -3743,6 +3750,8 @@ public class MainpageActivity extends FragmentActivity implements EventBusListen
             WebServiceResponseHandler.getInstance();
             WSHandlerClientLocation wsHandlerClientLocation = new WSHandlerClientLocation(
                     MainpageActivity.this);
+            // Reset to 0 so that a flag left by an earlier task does not decide this run.
+            setNetFlag(MainpageActivity.this, 0);
             if (NetworkCheck.isOnline(MainpageActivity.this)) {
                 if (NetworkCheck.checkServerConnectivity(
                         "https://www.timesheet.example/webservice/cico/index.php?r=v5_1/site/quote&ws=1")) {
@@ -3918,10 +3927,15 @@ public class MainpageActivity extends FragmentActivity implements EventBusListen
                                     }else {
                                         //do clock out
                                         SharedPreferences timers = getSharedPreferences("timeleft", 0);
+                                        // After the process is recreated, the clock-in time comes
+                                        // back from "clockintym" before that is overwritten below.
+                                        if (TextUtils.isEmpty(clockin_time) && !TextUtils.isEmpty(timers.getString("clockintym", null)) && !timers.getString("clockintym", null).equals("0000-00-00")) {
+                                            clockin_time = timers.getString("clockintym", null);
+                                        }
                                         SharedPreferences.Editor editor = timers.edit();
                                         editor.putString("time", "isClockdeout");
                                         // "0000-00-00" marks "no clock-in time". The readers of
-                                        // "clockintym" below treat that value as empty and do not
+                                        // "clockintym" treat that value as empty and do not
                                         // restore clockin_time from it.
                                         editor.putString("clockintym", "0000-00-00");
                                         editor.commit();
@@ -4050,8 +4064,7 @@ public class MainpageActivity extends FragmentActivity implements EventBusListen
                                                 // stored, the PIN's cached timezone must equal it,
                                                 // or the PIN is treated as invalid. With nothing
                                                 // stored, the else branch clocks out without
-                                                // comparing. Only that branch also calls
-                                                // setClockIn(false).
+                                                // comparing. Both branches call setClockIn(false).
                                                 if (!TextUtils.isEmpty(timers.getString("client_timezone_frmonline", null))) {
                                                     if (surveyQustion.get(Long.parseLong(enteredPin)).getTimezone().equals(timers.getString("client_timezone_frmonline", null))) {
 
@@ -4081,15 +4094,9 @@ public class MainpageActivity extends FragmentActivity implements EventBusListen
                                                             }
 
                                                         }
-                                                        new Handler(Looper.getMainLooper()).post(new Runnable() {
-                                                            @Override
-                                                            public void run() {
-                                                                employeePin = getTimeLeftView(MainpageActivity.this).getText().toString();
-                                                            }
-                                                        });
                                                         Log.e("timespenttimespent", "+" + timespent + " " + clockin_time);
                                                         if (TextUtils.isEmpty(timespent)) {
-                                                            timespent = employeePin;
+                                                            timespent = getTimeLeftView(MainpageActivity.this).getText().toString();
                                                         }
 
                                                         DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -4105,6 +4112,8 @@ public class MainpageActivity extends FragmentActivity implements EventBusListen
                                                         SharedPreferences.Editor editorclockout = sharedPreferences.edit();
                                                         editorclockout.putString("clockout_tym", date);
                                                         editorclockout.commit();
+
+                                                        new SharedPreferenceUtils(MainpageActivity.this).setClockIn(false);
 
                                                         EMP_CICO_DETAILS_Repository eMP_cico_details_repository = new EMP_CICO_DETAILS_Repository(surveyQustion.get(Long.parseLong(enteredPin)).getTimezone(), getPreferenceUtils(MainpageActivity.this).getUserType(), clockin_time,
                                                                 Constants.updateclockoutdata, MainpageActivity.this, enteredPin, emp_id_for_co, date, FusedLocationProviderClientService.latitude_save,
@@ -4131,7 +4140,7 @@ public class MainpageActivity extends FragmentActivity implements EventBusListen
                                                     }
                                                 } else {
                                                     // This branch matches the one above except for the
-                                                    // timezone check and the setClockIn(false) call.
+                                                    // timezone check.
                                                     SharedPreferences preferences = getSharedPreferences("login", 0);
 
                                                     if (TextUtils.isEmpty(emp_id_for_co)) {
@@ -4155,15 +4164,9 @@ public class MainpageActivity extends FragmentActivity implements EventBusListen
                                                         }
 
                                                     }
-                                                    new Handler(Looper.getMainLooper()).post(new Runnable() {
-                                                        @Override
-                                                        public void run() {
-                                                            employeePin = getTimeLeftView(MainpageActivity.this).getText().toString();
-                                                        }
-                                                    });
                                                     Log.e("timespenttimespent", "+" + timespent + " " + employeePin);
                                                     if (TextUtils.isEmpty(timespent)) {
-                                                        timespent = employeePin;
+                                                        timespent = getTimeLeftView(MainpageActivity.this).getText().toString();
                                                     }
 
                                                     DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -4175,8 +4178,8 @@ public class MainpageActivity extends FragmentActivity implements EventBusListen
                                                     editorclockout.commit();
 
 
-                                                    // Clears the stored clock-in flag. The
-                                                    // timezone-checked branch above does not do this.
+                                                    // Clears the stored clock-in flag, as the
+                                                    // timezone-checked branch above does.
                                                     new SharedPreferenceUtils(MainpageActivity.this).setClockIn(false);
 
                                                     EMP_CICO_DETAILS_Repository eMP_cico_details_repository = new EMP_CICO_DETAILS_Repository(surveyQustion.get(Long.parseLong(enteredPin)).getTimezone(), getPreferenceUtils(MainpageActivity.this).getUserType(), clockin_time,
@@ -4548,7 +4551,7 @@ public class MainpageActivity extends FragmentActivity implements EventBusListen
                             // The map holds one entry keyed by a timestamp and is stored as
                             // Java-serialized bytes. ClientData has to be Serializable, or
                             // writeObject throws and nothing is stored.
-                            Map<String, ClientData> mapData = new TreeMap<>();
+                            Map<String, ClientData> mapData = new HashMap<>();
 
                             // In the stationary case the clock-in time is taken once from
                             // "stationary_cl", and the flag is cleared so later runs use
@@ -5217,7 +5220,8 @@ public class MainpageActivity extends FragmentActivity implements EventBusListen
                                     ObjectInputStream ois = new ObjectInputStream(bais);
                                     Map<Long, ClientData> map = (Map<Long, ClientData>) ois.readObject();
                                     // A client pin not found in this row's map gives status code
-                                    // 3. An inactive client gives status code 4.
+                                    // 3, unless an earlier row clocked in. An inactive client gives
+                                    // status code 4.
                                     if (map.containsKey(Long.parseLong(getPreferenceUtils(MainpageActivity.this).getClientPin().trim()))) {
                                         if (map.get(Long.parseLong(getPreferenceUtils(MainpageActivity.this).getClientPin().trim())).getIsActive().equals("1")) {
                                             Log.e("datalocation", "" + latitude + " " + longitude + " " + map.get(Long.valueOf(Long.parseLong(getPreferenceUtils(MainpageActivity.this).getClientPin().trim()))).getLocLatitude() + " " + map.get(Long.valueOf(Long.parseLong(getPreferenceUtils(MainpageActivity.this).getClientPin().trim()))).getLocLongitude());
@@ -5357,7 +5361,7 @@ public class MainpageActivity extends FragmentActivity implements EventBusListen
                                         }
 
 
-                                    } else {
+                                    } else if (!isClockedIn(MainpageActivity.this)) {
                                         setIsClockIn(MainpageActivity.this, false);
                                         getPreferenceUtils(MainpageActivity.this).setClockinStatusCode(3);
                                     }

@@ -104,6 +104,19 @@ public class MainScreenJobsTest {
     }
 
     @Test
+    public void ihsAnswerWithoutItsOwnQuestionsGoesOnToTheGeneralSurvey() throws Exception {
+        Activity main = mainScreen("ann", 40.7128, -74.006);
+        clockIn(main, "7003");
+        waitForMessage("You are successfully clocked in.");
+        clockOut(main, "7003");
+        ListView services = questionList(main);
+        services.getChildAt(2).findViewById(R.id.rb_yes).performClick();
+        shadowOf(services).populateItems();
+        services.getChildAt(2).findViewById(R.id.btn_submit).performClick();
+        assertEquals(1, questionList(main).getAdapter().getCount());
+    }
+
+    @Test
     public void logoutReturnsToTheLoginScreen() throws Exception {
         Activity main = mainScreen("ann", 40.7128, -74.006);
         main.findViewById(R.id.lyt_myclient).performClick();

@@ -2,11 +2,13 @@ package com.sylavel.CICO.activities;
 
 import static com.sylavel.CICO.activities.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -15,12 +17,16 @@ import com.sylavel.CICO.R;
 import com.sylavel.CICO.StandInServer;
 import com.sylavel.CICO.database.DatabaseClient;
 import com.sylavel.CICO.util.Constants;
+import com.sylavel.LocationFinder.listener.MyLocationListener;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -89,6 +95,18 @@ public class OfflineJobsTest {
         clockOut(main, "9999");
         assertTrue(AppStart.waitFor(() -> toastShown("PIN you have entered is invalid !")));
         assertEquals(1, StandInServer.state().getJSONObject("clocked_in").length());
+    }
+
+    @Test
+    public void aNewMainScreenListensForPositionsAgain() throws Exception {
+        Activity main = mainScreen("ann", OAK_COURT[0], OAK_COURT[1]);
+        MyLocationListener listening = MainpageActivity.mLocationListener;
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main);
+        Robolectric.buildActivity(MainpageActivity.class, main.getIntent()).setup();
+        AppStart.settle();
+        LocationManager locations = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
+        assertNotSame(listening, MainpageActivity.mLocationListener);
+        assertTrue(shadowOf(locations).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).contains(MainpageActivity.mLocationListener));
     }
 
     @Test
