@@ -40,6 +40,8 @@ public class OfflineClockout {
 			String userId_, String userType_) {
 		// Offline, no request is sent and the current isClockout is returned unchanged.
 		if (NetworkCheck.isOnline(context)) {
+			// Each request decides its own result; an earlier one's does not carry over.
+			isClockout = false;
 			Log.e("offlineclockout",SyncedTimezone_+"");
 			HashMap<String, String> loginInfos = new HashMap<String, String>();
 			DateFormat dfm = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -83,8 +85,7 @@ public class OfflineClockout {
 							JSONObject preferenceValues = assignItemsIdValues
 									.getJSONObject(h);
 							String resultValue = preferenceValues.getString("status");
-							// Only "1" changes the flag, and nothing resets it to false, so true
-							// persists across later calls on this instance.
+							// Only "1" sets the flag.
 							if (resultValue.equals("1")) {
 								isClockout = true;
 							}
@@ -96,9 +97,8 @@ public class OfflineClockout {
 				}
 
 			} catch (Exception e) {
-				// A failed request or parse sets isClockout true but returns false; later calls
-				// that return isClockout then report true.
-				isClockout = true;
+				// A failed request or parse reports no clock-out, now and to later calls.
+				isClockout = false;
 				e.printStackTrace();
 				return false;
 			}

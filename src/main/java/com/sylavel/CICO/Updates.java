@@ -43,6 +43,7 @@ public class Updates {
 		// Instance for Webservice handler
 		WebServiceResponseHandler.setInstance("https://www.timeclock.example/webservice/cico/index.php?r=v5_1/clockin/status&ws=1");
 		wsHandler = WebServiceResponseHandler.getInstance();
+		preferences = new SharedPreferenceUtils(context);
 	}
 
 	// Fetching client settings and survey questions and storing them in the
@@ -78,9 +79,9 @@ public class Updates {
 			return false;
 		}
 		try {
-			// Only a response with two or more clients is stored. A response with zero or one
-			// leaves clientsByPin and the database unchanged.
-			if (array.length() > 1) {
+			// A response with one or more clients is stored. An empty one leaves clientsByPin and
+			// the database unchanged.
+			if (array.length() > 0) {
 				// The TreeMap keeps clients ordered by numeric pin. A repeated pin replaces the
 				// earlier client.
 				this.clientsByPin = new TreeMap<Long, ClientData>();
@@ -213,6 +214,7 @@ public class Updates {
 							context, Constants.update_survey_qust,
 							this.clientsByPin);
 					db.execute();
+					updated = true;
 
 				} catch (Exception e) {
 					e.printStackTrace();

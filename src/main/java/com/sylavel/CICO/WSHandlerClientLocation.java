@@ -192,8 +192,8 @@ public class WSHandlerClientLocation implements IAsyncTask {
 				} else {
 					// When id is null, only the status "Invalid Client" (any case) sets the
 					// invalid-client flag. Any other status clears it.
-					if (clientLocation.getStatus().equalsIgnoreCase(
-							"Invalid Client")) {
+					if ("Invalid Client".equalsIgnoreCase(
+							clientLocation.getStatus())) {
 						prefs.setClockinInvalidClient(true);
 					} else {
 						prefs.setClockinInvalidClient(false);
@@ -206,8 +206,8 @@ public class WSHandlerClientLocation implements IAsyncTask {
 		catch (Exception e) {
 
 			if (NetworkCheck.isOnline(context)) {
-				if (clientLocation.getStatus().equalsIgnoreCase(
-						"Invalid Client")) {
+				if ("Invalid Client".equalsIgnoreCase(
+						clientLocation.getStatus())) {
 					prefs.setClockinInvalidClient(true);
 				} else {
 					prefs.setClockinInvalidClient(false);

@@ -2,6 +2,7 @@ package com.sylavel.sframe;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -47,6 +48,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
     	//Open the empty db as the output stream
     	OutputStream myOutput = new FileOutputStream(savePath);
     	
+    	try {
     	//transfer the bytes from the inputfile to the outputfile
     	byte[] buffer = new byte[1024];
     	int length;
@@ -56,20 +58,19 @@ public class DataBaseHandler extends SQLiteOpenHelper {
     	
     	//close backstreams
     	myOutput.flush();
+    	} finally {
     	myOutput.close();
     	myInput.close();		
+    	}
 	}
 	
 	/**
-	 * Closes and reopens the shared connection before every statement. It requires initialize to
-	 * have run, because sqliteDb and instance are used without a null check. Errors are printed,
-	 * not rethrown.
+	 * Runs the statement on the shared connection, which stays open for cursors still in use. It
+	 * requires initialize to have run, because instance is used without a null check. Errors are
+	 * printed, not rethrown.
 	 */
 	public static void execute(String query) {
 		try {
-			if (sqliteDb.isOpen()) {
-				sqliteDb.close();
-			}
 			sqliteDb = instance.getWritableDatabase();
 			sqliteDb.execSQL(query);
 		} catch (Exception e) {
@@ -99,8 +100,9 @@ public class DataBaseHandler extends SQLiteOpenHelper {
 	}
 	
 	/**
-	 * Only the first call does any work, and later calls ignore a different name or version. A
-	 * failed copy is printed, and the helper is still created afterwards.
+	 * Only the first call that finds or copies the database does any work, and later calls ignore
+	 * a different name or version. A failed copy is printed, its partial file removed and no helper
+	 * is created, so the next call copies again.
 	 */
 	public static void initialize(Context context, String DBName, int version) {
 	    if (!( instance != null)) {		    	
@@ -109,6 +111,8 @@ public class DataBaseHandler extends SQLiteOpenHelper {
 					copyDataBase(context, DBName);
 				} catch (IOException e) {
 					e.printStackTrace();
+					context.getDatabasePath(DBName).delete();
+					return;
 				}		 
 	    	}
 			instance = new DataBaseHandler(context, DBName, null, version);
@@ -117,19 +121,17 @@ public class DataBaseHandler extends SQLiteOpenHelper {
 	}
 	
 	/**
-	 * Reopens the connection before querying. If the query fails, the cursor from the previous
-	 * successful select is returned, because instnceCur is not reset.
+	 * Queries on the shared connection, which stays open for cursors still in use. If the query
+	 * fails, an empty cursor is returned.
 	 */
 	public static Cursor select(String query) {
 		try {
-			if (sqliteDb != null && sqliteDb.isOpen()) {
-				sqliteDb.close();
-			}
 			try {
 				sqliteDb = instance.getWritableDatabase();
 
 				instnceCur = sqliteDb.rawQuery(query, null);
 			} catch (Exception e) {
+				instnceCur = new MatrixCursor(new String[0]);
 				e.printStackTrace();
 			}
 		} catch (Exception e) {

@@ -3,6 +3,7 @@ package com.sylavel.sframe;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.sylavel.CICO.model.location_submit_response_model.LocationSubmitResponseModel;
 
 import java.io.IOException;
@@ -310,7 +311,7 @@ public class WebServiceResponseHandler {
 					e.printStackTrace();
 				}
 				if (result != null && result.length() != 0)
-					fields[i].setInt(object, Integer.valueOf(result));
+					fields[i].set(object, Integer.valueOf(result));
 			}
 			if (fieldClass.equals(float.class) || fieldClass.equals(Float.class)) {
 				String result = null;
@@ -320,7 +321,7 @@ public class WebServiceResponseHandler {
 					e.printStackTrace();
 				}
 				if (result != null && result.length() != 0)
-					fields[i].setFloat(object, Float.valueOf(result));
+					fields[i].set(object, Float.valueOf(result));
 			}
 		}
 	}
@@ -431,7 +432,8 @@ public class WebServiceResponseHandler {
 	public ArrayList<String> getArrayFmJSONString(String jsonString) {
 
 		ArrayList<String> listOfHashes = new ArrayList<String>();
-		JSONArray jsonArrayObject = null;
+		// Text that is not a JSON array gives an empty list.
+		JSONArray jsonArrayObject = new JSONArray();
 		try {
 			jsonArrayObject = new JSONArray(jsonString);
 		} catch (JSONException e) {
@@ -577,7 +579,8 @@ public class WebServiceResponseHandler {
 	}
 
 	/**
-	 * Gson maps the response string onto the model. Returns null for an empty response.
+	 * Gson maps the response string onto the model. Returns null for an empty response or one
+	 * that is not a JSON object, such as a plain-text error message.
 	 */
 	public LocationSubmitResponseModel getWSResultAsObject(
 			String endPoint, String method, HashMap<String, String> params,
@@ -587,8 +590,13 @@ public class WebServiceResponseHandler {
 				params, responseType);
 			if (jsonString != null && jsonString.trim().length() != 0) {
 				Gson gson=new Gson();
-				LocationSubmitResponseModel model =  gson.fromJson(jsonString,LocationSubmitResponseModel.class);
-				return model;
+				try {
+					LocationSubmitResponseModel model =  gson.fromJson(jsonString,LocationSubmitResponseModel.class);
+					return model;
+				} catch (JsonSyntaxException e) {
+					e.printStackTrace();
+					return null;
+				}
 			} else {
 				return null;
 			}

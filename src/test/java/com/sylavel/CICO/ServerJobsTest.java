@@ -3,8 +3,11 @@ package com.sylavel.CICO;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import com.sylavel.CICO.database.DatabaseClient;
 import com.sylavel.CICO.repository.EMP_CICO_DETAILS_Repository;
@@ -105,5 +108,46 @@ public class ServerJobsTest {
         assertEquals("getOfflineClockin", offline.getJSONObject(0).getString("method"));
         assertEquals(clockInTime, offline.getJSONObject(0).getString("clockin_time"));
         assertEquals(0, onWorker(() -> DatabaseClient.getInstance(activity).getAppDatabase().taskDao().getAllData().size()).intValue());
+    }
+
+    @Test
+    public void failedOfflineClockOutIsNotReportedLater() throws Exception {
+        OfflineClockout clockout = new OfflineClockout(activity);
+        WebServiceResponseHandler.setInstance("https://nowhere.example/");
+        assertFalse(clockout.getClockoutStatus("America/New_York", "2026-01-05 17:00:00", activity, "5001", "7001", "1",
+                "", "", "0", "0", "0", "", "40.7", "-74.0", "101", "E"));
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        assertFalse(clockout.getClockoutStatus("America/New_York", "2026-01-05 17:00:00", activity, "5001", "7001", "1",
+                "", "", "0", "0", "0", "", "40.7", "-74.0", "101", "E"));
+    }
+
+    @Test
+    public void clientUpdatesReportTheirOutcome() {
+        login("ann", "secret");
+        assertTrue(new Updates(activity).update());
+        Updates unreachable = new Updates(activity);
+        WebServiceResponseHandler.setInstance("https://nowhere.example/");
+        assertFalse(unreachable.update());
+        assertEquals(7, prefs.getClockinStatusCode());
+    }
+
+    /** A reply of the service's shape, with boxed numbers. */
+    static class Reply {
+        Integer count;
+        Float rate;
+        String name;
+    }
+
+    @Test
+    public void repliesThatAreNotJsonArraysOrUseBoxedFieldsAreRead() throws Exception {
+        Reply reply = new Reply();
+        WebServiceResponseHandler.parseBusinessObjectFromJSON("[{\"count\":\"3\",\"rate\":\"1.5\",\"name\":\"x\"}]", reply);
+        assertEquals(Integer.valueOf(3), reply.count);
+        assertEquals(Float.valueOf(1.5f), reply.rate);
+        assertEquals("x", reply.name);
+
+        WebServiceResponseHandler.setInstance(StandInServer.LOGIN_URL);
+        assertTrue(WebServiceResponseHandler.getInstance().getArrayFmJSONString("<?xml version=\"1.0\" encoding=\"utf-8\"?><a/>").isEmpty());
     }
 }

@@ -78,6 +78,7 @@ public class CommonUtils {
             @Override
             public void run() {
                 progressdialog = new ProgressDialog(mContext);
+                progressdialog.setTitle(title);
                 progressdialog.setMessage(message);
                 progressdialog.setCancelable(isCancelable);
                 progressdialog.show();

@@ -135,7 +135,8 @@ public class GeoUtils {
 				* Math.cos(lat2Rad)
 				* Math.cos(lngDiff);
 
-		double c = Math.acos(a);
+		// Rounding can take a just past 1 for (nearly) the same point; acos would give NaN.
+		double c = Math.acos(Math.max(-1, Math.min(1, a)));
 
 		return c * earthRadius;
 	}

@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.sylavel.CICO.model.databaseModel.CLIENT_EMP_DETAILS;
 import com.sylavel.sframe.DataBaseHandler;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,12 @@ import java.util.concurrent.TimeUnit;
 public class StorageTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
+
+    /** Each test starts, as a new process would, without the previous test's SQLite helper. */
+    @Before
+    public void newProcess() {
+        DataBaseHandler.instance = null;
+    }
 
     @Test
     public void roomDatabaseStoresAndReadsBackThroughDao() throws Exception {
@@ -65,5 +72,18 @@ public class StorageTest {
         Cursor pwd = DataBaseHandler.select("select EMP_PASSWORD from EMP_REMEMBER__PWD_DETAILS where EMP_USER_NAME='ann'");
         assertTrue(pwd.moveToFirst());
         assertEquals("secret", pwd.getString(0));
+    }
+
+    @Test
+    public void dataBaseHandlerKeepsCursorsLiveAndReportsFailedWork() {
+        DataBaseHandler.initialize(context, "missing.db", 1);
+        assertFalse(DataBaseHandler.checkDatabase(context, "missing.db"));
+
+        DataBaseHandler.initialize(context, "CICOandroid.db", 1);
+        DataBaseHandler.execute("insert into EMP_LOGIN_DETAILS(EMPLOYEE_ID,LOGIN_STATUS) values('e1','1')");
+        Cursor rows = DataBaseHandler.select("select * from EMP_LOGIN_DETAILS");
+        DataBaseHandler.execute("insert into EMP_LOGIN_DETAILS(EMPLOYEE_ID,LOGIN_STATUS) values('e2','1')");
+        assertEquals(2, rows.getCount());
+        assertEquals(0, DataBaseHandler.select("select * from NO_SUCH_TABLE").getCount());
     }
 }
