@@ -323,6 +323,12 @@ public class AboutActivity extends FragmentActivity implements EventBusListener,
 
 	}
 
+	@Override
+	public void onDestroy() {
+		EventBus.getInstance().unRegister(this);
+		super.onDestroy();
+	}
+
 	public void showAlertLogout(final String message) {
 		// Posted to the UI thread so the dialog can be requested from any thread.
 		runOnUiThread(new Runnable() {
@@ -420,15 +426,15 @@ public class AboutActivity extends FragmentActivity implements EventBusListener,
 					if (mPrefs.getLogoutStatus()) {
 						mPrefs
 								.setLogoutStatus(false);
-						// After a clock-out, all local location and login rows of the employee are
-						// deleted. Otherwise only LOGIN_STATUS is set to '0', and unsent location
-						// rows are kept.
+						// After a clock-out, the employee's sent location rows and login rows are
+						// deleted. Otherwise only LOGIN_STATUS is set to '0'. Unsent location rows
+						// are kept.
 						if (mPrefs
 								.getClockoutStatus()) {
 							databaseInitializeIfNotExists();
 							DataBaseHandler
 									.execute("DELETE FROM EMP_LOC_DETAILS WHERE EMPLOYEE_ID='"
-											+ mPrefs.getEmployeeId() + "'");
+											+ mPrefs.getEmployeeId() + "' AND IS_ALREADY_SYNCED='1'");
 							DataBaseHandler
 									.execute("DELETE from EMP_LOGIN_DETAILS where EMPLOYEE_ID='"
 											+ mPrefs
@@ -448,7 +454,7 @@ public class AboutActivity extends FragmentActivity implements EventBusListener,
 								LoginActivity.class);
 
 						myIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-						myIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+						myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 						myIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 						finish();
 						finish();
@@ -602,8 +608,8 @@ public class AboutActivity extends FragmentActivity implements EventBusListener,
 						finish();
 						final Intent intent = new Intent(AboutActivity.this,
 								MapPageActivity.class);
-						startActivity(intent);
 						intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+						startActivity(intent);
 					} else {
 						mUtils
 								.showAlertSingleBtn(

@@ -636,9 +636,11 @@ public class LoginActivity extends Activity {
 
 				mUtils.showAlertSingleBtn("Login failed please try again.");
 
-				if (rememberPasswordButton.getTag().equals("checked"))
+				if (rememberPasswordButton.getTag().equals("checked")) {
 					rememberPasswordButton
 							.setBackgroundResource(R.drawable.checked_not);
+					rememberPasswordButton.setTag("notchecked");
+				}
 
 			}
 		}

@@ -1201,8 +1201,8 @@ public class MainpageActivity extends FragmentActivity implements EventBusListen
 		Intent myIntent = new Intent(MainpageActivity.this, AboutActivity.class);
 		if (android.os.Build.VERSION.SDK_INT < 19)
 			finish();
-		startActivity(myIntent);
 		myIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+		startActivity(myIntent);
 
 
 	}
@@ -3048,8 +3048,8 @@ public class MainpageActivity extends FragmentActivity implements EventBusListen
                         if (currentapiVersion < android.os.Build.VERSION_CODES.KITKAT) {
                             finish();
                         }
-                        startActivity(intent);
                         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                        startActivity(intent);
 
                     } else {
                         // Availability becomes true only after onReceive() gets a fix whose
@@ -3564,15 +3564,15 @@ public class MainpageActivity extends FragmentActivity implements EventBusListen
                         // repeat the logout.
                         getPreferenceUtils(MainpageActivity.this).setLogoutStatus(false);
 
-                        // On clock-out, the employee's local location rows and login row are
-                        // deleted. Otherwise the login row is kept and only marked
-                        // LOGIN_STATUS='0'.
+                        // On clock-out, the employee's sent location rows and login row are
+                        // deleted; unsent rows stay for a later sync. Otherwise the login row is
+                        // kept and only marked LOGIN_STATUS='0'.
                         if (getPreferenceUtils(MainpageActivity.this).getClockoutStatus()) {
                             runDatabaseInitialize(MainpageActivity.this);
                             String query = "DELETE FROM EMP_LOC_DETAILS"
                                     + " WHERE " + "EMPLOYEE_ID"
                                     + "='"
-                                    + getPreferenceUtils(MainpageActivity.this).getEmployeeId() + "'";
+                                    + getPreferenceUtils(MainpageActivity.this).getEmployeeId() + "' AND IS_ALREADY_SYNCED='1'";
                             DataBaseHandler.execute(query);
 
                             query = "DELETE from " + "EMP_LOGIN_DETAILS"
@@ -3595,7 +3595,7 @@ public class MainpageActivity extends FragmentActivity implements EventBusListen
                         /* Call LoginActivity */
                         Intent intent = new Intent(MainpageActivity.this, LoginActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         finish();
                         finish();
                         startActivity(intent);

@@ -12,6 +12,7 @@ import android.database.DatabaseUtils;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -446,9 +447,7 @@ public class MapPageActivity extends FragmentActivity implements ConnectionCallb
             @Override
             public void onClick(View v) {
 
-                // This runs before the confirmation dialog is shown, so choosing Cancel still
-                // leaves the stationary timer stopped.
-                stopStationaryTimer();
+                // The stationary timer stops only once the logout is confirmed.
                 logout();
             }
         });
@@ -516,7 +515,7 @@ public class MapPageActivity extends FragmentActivity implements ConnectionCallb
         @Override
         protected Double[] doInBackground(String... locationName) {
             // Getting JSON Object from Google Map API using Location Name
-            JSONObject jsonLocation = getLocationInfo(locationName[0].replace("\n", " ").replace(" ", "%20"));
+            JSONObject jsonLocation = getLocationInfo(Uri.encode(locationName[0].replace("\n", " ")));
             return getLatLng(jsonLocation);
         }
 
@@ -674,6 +673,7 @@ public class MapPageActivity extends FragmentActivity implements ConnectionCallb
 
                     public void onClick(View v) {
                         dialog.dismiss();
+                        stopStationaryTimer();
                         stopRoamingTimer();
                         // This must be set before execute(): onPreExecute reads it to decide
                         // whether to show the progress dialog, and onPostExecute reads it to
@@ -791,9 +791,8 @@ public class MapPageActivity extends FragmentActivity implements ConnectionCallb
                                         isValid = wsLocation.sendEmployeeLocation(mPrefs.getEmployeeId(), latitude, longitude, clockStatus, mPrefs.getUserType(), currentTime);
 
                                         // A send that returns false leaves the row at '0' and does
-                                        // not change netFlag, so the logout still completes. With
-                                        // clock-out status set, the delete in onPostExecute also
-                                        // removes those unsent rows.
+                                        // not change netFlag, so the logout still completes. The
+                                        // delete in onPostExecute keeps those unsent rows.
                                         if (isValid) {
                                             databaseInitializeIfNotExists();
                                             DataBaseHandler.execute("UPDATE EMP_LOC_DETAILS set IS_ALREADY_SYNCED='1' where EMPLOYEE_ID=" + sqlLiteral(mPrefs.getEmployeeId()) + " AND " + "SEQ_NO=" + sqlLiteral(sequenceNumber));
@@ -859,12 +858,12 @@ public class MapPageActivity extends FragmentActivity implements ConnectionCallb
                     if (mPrefs.getLogoutStatus()) {
                         mPrefs.setLogoutStatus(false);
 
-                        // When clocked out, every location and login row for the employee is
-                        // deleted. Otherwise only LOGIN_STATUS is cleared, so any rows still at
-                        // '0' stay for a later sync.
+                        // When clocked out, the employee's sent location rows and login rows are
+                        // deleted. Otherwise only LOGIN_STATUS is cleared. Rows still at '0' stay
+                        // for a later sync.
                         if (mPrefs.getClockoutStatus()) {
                             databaseInitializeIfNotExists();
-                            DataBaseHandler.execute("DELETE FROM EMP_LOC_DETAILS WHERE EMPLOYEE_ID=" + sqlLiteral(mPrefs.getEmployeeId()));
+                            DataBaseHandler.execute("DELETE FROM EMP_LOC_DETAILS WHERE EMPLOYEE_ID=" + sqlLiteral(mPrefs.getEmployeeId()) + " AND IS_ALREADY_SYNCED='1'");
                             DataBaseHandler.execute("DELETE from EMP_LOGIN_DETAILS where EMPLOYEE_ID=" + sqlLiteral(mPrefs.getEmployeeId()));
                         } else {
                             DataBaseHandler.execute("UPDATE EMP_LOGIN_DETAILS set LOGIN_STATUS='0' where EMPLOYEE_ID=" + sqlLiteral(mPrefs.getEmployeeId()));
@@ -877,7 +876,7 @@ public class MapPageActivity extends FragmentActivity implements ConnectionCallb
                         // CLEAR_TASK together with the new task started here clears the earlier
                         // activities, so back from the login screen does not return into the app.
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         finish();
                         finish();
                         startActivity(intent);

@@ -137,6 +137,8 @@ public class SurveyQuestionAdapter extends BaseAdapter {
         } else {
             holder = (SurveyQuestionHolder) row.getTag();
         }
+        // A recycled row's text box still carries the watcher of the question it showed before.
+        holder.et_ans.removeTextChangedListener(holder.answerWatcher);
 
         IHSquestionAdapter.is_from_dmh = false;
 
@@ -172,12 +174,12 @@ public class SurveyQuestionAdapter extends BaseAdapter {
         }
 
 
-        // Restore the saved state on rebind. "1" checks Yes, "2" checks No, and any other value is
-        // free text put back into the visible text box. Checking one button in the shared
-        // RadioGroup clears the other.
-        if (surveyAnswerList.get(position).getAnswer().equals("1")) {
+        // Restore the saved state on rebind. For a yes/no question "1" checks Yes and "2" checks No;
+        // a free-text answer, "1" and "2" included, is put back into the visible text box. Checking
+        // one button in the shared RadioGroup clears the other.
+        if (holder.et_ans.getVisibility() != 0 && surveyAnswerList.get(position).getAnswer().equals("1")) {
             holder.rb_yes.setChecked(true);
-        } else if (surveyAnswerList.get(position).getAnswer().equals("2")) {
+        } else if (holder.et_ans.getVisibility() != 0 && surveyAnswerList.get(position).getAnswer().equals("2")) {
             holder.rb_no.setChecked(true);
         } else {
             if(holder.et_ans.getVisibility() == 0){
@@ -205,7 +207,7 @@ public class SurveyQuestionAdapter extends BaseAdapter {
             }
         });
         if(holder.et_ans.getVisibility() == 0){
-            holder.et_ans.addTextChangedListener(new TextWatcher() {
+            holder.answerWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start,
                                               int count, int after) {
@@ -231,7 +233,8 @@ public class SurveyQuestionAdapter extends BaseAdapter {
                 public void afterTextChanged(Editable s) {
 
                 }
-            });
+            };
+            holder.et_ans.addTextChangedListener(holder.answerWatcher);
         }
 
         holder.btn_submit.setOnClickListener(new View.OnClickListener() {
@@ -273,6 +276,7 @@ public class SurveyQuestionAdapter extends BaseAdapter {
         public Button btn_submit;
         public LinearLayout ll_padding;
         public FrameLayout notesfl;
+        public TextWatcher answerWatcher;
 
         private SurveyQuestionHolder() {}
     }

@@ -6,13 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sylavel.CICO.AppStart;
 import com.sylavel.CICO.R;
 import com.sylavel.CICO.StandInServer;
+import com.sylavel.CICO.adapters.SurveyQuestionAdapter;
+import com.sylavel.CICO.model.location_submit_response_model.SurveyQuestion;
 import com.sylavel.CICO.util.Constants;
 import com.sylavel.CICO.util.SharedPreferenceUtils;
 
@@ -21,6 +25,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
 
 /** The main screen's online jobs, from the app's start, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,17 +69,22 @@ public class MainScreenJobsTest {
         return StandInServer.state().getJSONArray("clockouts").length() == count;
     }
 
+    /** Clocks in at the client, then out through the IHS question in the given row. */
+    private static void clockOutThroughIhsQuestion(Activity main, String clientPin, int row) throws Exception {
+        clockIn(main, clientPin);
+        waitForMessage("You are successfully clocked in.");
+        clockOut(main, clientPin);
+        ListView services = questionList(main);
+        services.getChildAt(row).findViewById(R.id.rb_yes).performClick();
+        shadowOf(services).populateItems();
+        services.getChildAt(row).findViewById(R.id.btn_submit).performClick();
+    }
+
     /** One run of the app: a clock-out through the IHS question and CDS codes, then one through the survey. */
     @Test
     public void clockOutsThroughIhsAndCdsThenTheSurvey() throws Exception {
         Activity main = mainScreen("ann", 40.7128, -74.006);
-        clockIn(main, "7005");
-        waitForMessage("You are successfully clocked in.");
-        clockOut(main, "7005");
-        ListView services = questionList(main);
-        services.getChildAt(0).findViewById(R.id.rb_yes).performClick();
-        shadowOf(services).populateItems();
-        services.getChildAt(0).findViewById(R.id.btn_submit).performClick();
+        clockOutThroughIhsQuestion(main, "7005", 0);
         Activity cds = AppStart.follow(main);
         ((EditText) cds.findViewById(R.id.edt_cds_codes)).setText("T1019");
         ((EditText) cds.findViewById(R.id.edt_cds_minutes)).setText("20");
@@ -106,25 +117,41 @@ public class MainScreenJobsTest {
     @Test
     public void ihsAnswerWithoutItsOwnQuestionsGoesOnToTheGeneralSurvey() throws Exception {
         Activity main = mainScreen("ann", 40.7128, -74.006);
-        clockIn(main, "7003");
-        waitForMessage("You are successfully clocked in.");
-        clockOut(main, "7003");
-        ListView services = questionList(main);
-        services.getChildAt(2).findViewById(R.id.rb_yes).performClick();
-        shadowOf(services).populateItems();
-        services.getChildAt(2).findViewById(R.id.btn_submit).performClick();
+        clockOutThroughIhsQuestion(main, "7003", 2);
         assertEquals(1, questionList(main).getAdapter().getCount());
+    }
+
+    private static SurveyQuestion textQuestion(String id) {
+        SurveyQuestion question = new SurveyQuestion();
+        question.setId(id);
+        question.setQuestion("Question " + id);
+        question.setIsYesornoQn("0");
+        return question;
+    }
+
+    /** Survey rows are recycled as the list scrolls: each text box keeps to its own question's answer. */
+    @Test
+    public void recycledSurveyRowsKeepEachAnswer() throws Exception {
+        MainpageActivity main = (MainpageActivity) mainScreen("ann", 40.7128, -74.006);
+        SurveyQuestionAdapter adapter = new SurveyQuestionAdapter(main, R.layout.activity_row,
+                Arrays.asList(textQuestion("1"), textQuestion("2")), null, 1);
+        FrameLayout list = new FrameLayout(main);
+        View row = adapter.getView(0, null, list);
+        EditText answer = row.findViewById(R.id.et_ans);
+        answer.setText("Two");
+        adapter.getView(1, row, list);
+        answer.setText("1");
+        assertEquals("Two", adapter.surveyAnswerList.get(0).getAnswer());
+
+        adapter.getView(0, row, list);
+        adapter.getView(1, row, list);
+        assertEquals("1", answer.getText().toString());
     }
 
     @Test
     public void logoutReturnsToTheLoginScreen() throws Exception {
         Activity main = mainScreen("ann", 40.7128, -74.006);
-        main.findViewById(R.id.lyt_myclient).performClick();
-        tap(R.id.dialog_btn_one); // Logout
-
-        assertTrue(AppStart.waitFor(main::isFinishing));
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("", new SharedPreferenceUtils(main).getString(Constants.loginState));
+        logOut(main);
         JSONObject lastPosition = StandInServer.state().getJSONArray("trail").getJSONObject(0);
         assertEquals("3", lastPosition.getString("clock_status"));
         assertEquals("40.7128", lastPosition.getString("latitude"));

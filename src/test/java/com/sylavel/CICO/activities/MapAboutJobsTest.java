@@ -68,6 +68,14 @@ public class MapAboutJobsTest {
         assertEquals(boston.latitude, after.latitude, 1e-9);
         assertEquals(boston.longitude, after.longitude, 1e-9);
         assertTrue(toastShown("Location not found !"));
+
+        assertEquals(10.6918, search(mapPage, "Trinidad & Tobago").latitude, 1e-6);
+    }
+
+    @Test
+    public void logoutFromTheMapReturnsToTheLoginScreen() throws Exception {
+        Activity mapPage = open(R.id.lyt_show_map);
+        logOut(mapPage);
     }
 
     @Test
@@ -98,12 +106,7 @@ public class MapAboutJobsTest {
     @Test
     public void logoutFromAboutReturnsToTheLoginScreen() throws Exception {
         Activity about = open(R.id.lyt_history);
-        about.findViewById(R.id.lyt_myclient).performClick();
-        tap(R.id.dialog_btn_one); // Logout
-
-        assertTrue(AppStart.waitFor(about::isFinishing));
-        assertEquals(LoginActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("", new SharedPreferenceUtils(about).getString(Constants.loginState));
+        logOut(about);
         assertEquals("3", StandInServer.state().getJSONArray("trail").getJSONObject(0).getString("clock_status"));
     }
 }

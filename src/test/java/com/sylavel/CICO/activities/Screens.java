@@ -1,5 +1,6 @@
 package com.sylavel.CICO.activities;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
@@ -17,6 +19,8 @@ import android.widget.Toast;
 import com.sylavel.CICO.AppStart;
 import com.sylavel.CICO.R;
 import com.sylavel.CICO.StandInServer;
+import com.sylavel.CICO.util.Constants;
+import com.sylavel.CICO.util.SharedPreferenceUtils;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -115,5 +119,16 @@ final class Screens {
             }
         }
         return ShadowToast.showedToast(expected);
+    }
+
+    /** Logs out from the screen: the login screen starts as a new task, so back from it does not return into the app. */
+    static void logOut(Activity activity) throws Exception {
+        activity.findViewById(R.id.lyt_myclient).performClick();
+        tap(R.id.dialog_btn_one); // Logout
+        assertTrue(AppStart.waitFor(activity::isFinishing));
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, login.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+        assertEquals("", new SharedPreferenceUtils(activity).getString(Constants.loginState));
     }
 }
