@@ -57,6 +57,8 @@ public class OfflineClockIn {
 		loginInfos.put("current_time", retrieveSyncedTime);
 		loginInfos.put("clockin_time", clockin_time_);
 		ArrayList<String> dualsapp = new ArrayList<String>();
+		// Each request decides its own result; an earlier one's does not carry over.
+		clockedIn = false;
 		try {
 			String AssignItemIdsresult=(String) this.webService.getWSResponse(
 					"urn:ClockinControllerwsdl#getOfflineClockin", "getOfflineClockin",
@@ -65,8 +67,7 @@ public class OfflineClockIn {
 			int ResultLength = assignItemsIdValues.length();
 			if(ResultLength == 0)
 			{
-				// clockedIn is a field and is not reset per call, so an empty reply returns the
-				// value left by earlier calls.
+				// An empty reply reports no clock-in.
 				return clockedIn;
 			}
 			else
@@ -95,7 +96,7 @@ public class OfflineClockIn {
 			}
 		} catch(Exception e) {
 			e.printStackTrace();
-			// A failed request or unparsable reply returns false without touching clockedIn.
+			// A failed request or unparsable reply returns false.
 			return false;
 		}
 	}

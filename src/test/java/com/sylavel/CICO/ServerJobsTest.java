@@ -100,14 +100,17 @@ public class ServerJobsTest {
         String clockInTime = format.format(new Date());
         onWorker(() -> new EMP_CICO_DETAILS_Repository(Constants.insertloaction, activity, "5001", "E", "7001",
                 clockInTime, "America/New_York", "40.7128", "-74.006").doInBackground());
-        assertEquals(1, onWorker(() -> DatabaseClient.getInstance(activity).getAppDatabase().taskDao().getAllData().size()).intValue());
+        // A second one that the server refuses (no such client) stays for a later pass.
+        onWorker(() -> new EMP_CICO_DETAILS_Repository(Constants.insertloaction, activity, "5001", "E", "9999",
+                format.format(new Date(System.currentTimeMillis() + 60000)), "America/New_York", "40.7128", "-74.006").doInBackground());
+        assertEquals(2, onWorker(() -> DatabaseClient.getInstance(activity).getAppDatabase().taskDao().getAllData().size()).intValue());
 
         onWorker(() -> new EMP_CICO_DETAILS_Repository("view", activity, activity).doInBackground());
 
         JSONArray offline = StandInServer.state().getJSONArray("offline");
         assertEquals("getOfflineClockin", offline.getJSONObject(0).getString("method"));
         assertEquals(clockInTime, offline.getJSONObject(0).getString("clockin_time"));
-        assertEquals(0, onWorker(() -> DatabaseClient.getInstance(activity).getAppDatabase().taskDao().getAllData().size()).intValue());
+        assertEquals(1, onWorker(() -> DatabaseClient.getInstance(activity).getAppDatabase().taskDao().getAllData().size()).intValue());
     }
 
     @Test
