@@ -99,7 +99,6 @@ import com.sylavel.CICO.model.clockout_request_model.SurveyAnswer;
 import com.sylavel.location.event.EventBus;
 import com.sylavel.sframe.WebServiceResponseHandler;
 import android.app.ProgressDialog;
-import android.os.Looper;
 import com.sylavel.CICO.database.DatabaseClient;
 import com.sylavel.CICO.model.databaseModel.CLIENT_EMP_DETAILS;
 import com.sylavel.CICO.model.databaseModel.ClientData;
@@ -112,7 +111,6 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.Map;
 import com.sylavel.CICO.WSHandlerClockout;
-import java.util.TreeMap;
 import com.sylavel.CICO.WSHandlerClockin;
 
 @SuppressLint("NewApi")

@@ -17,8 +17,6 @@ import com.sylavel.CICO.R;
 import com.sylavel.CICO.StandInServer;
 import com.sylavel.CICO.adapters.SurveyQuestionAdapter;
 import com.sylavel.CICO.model.location_submit_response_model.SurveyQuestion;
-import com.sylavel.CICO.util.Constants;
-import com.sylavel.CICO.util.SharedPreferenceUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

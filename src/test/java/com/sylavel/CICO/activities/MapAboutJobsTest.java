@@ -18,7 +18,6 @@ import com.sylavel.CICO.AppStart;
 import com.sylavel.CICO.R;
 import com.sylavel.CICO.StandInServer;
 import com.sylavel.CICO.TwitterShare;
-import com.sylavel.CICO.util.Constants;
 import com.sylavel.CICO.util.SharedPreferenceUtils;
 
 import org.junit.Test;
