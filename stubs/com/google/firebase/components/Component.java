@@ -1,6 +1,6 @@
 /*
- * Stand-in for a part of Firebase components that is served under other names only; written
- * from what com.google.firebase.components.zzf and zzh call.
+ * Stand-in for a part of Firebase components (its component runtime of 2018, not served); written
+ * from what com.google.firebase.components.ComponentRuntime and EventBus call.
  */
 package com.google.firebase.components;
 
@@ -10,13 +10,12 @@ import java.util.Set;
 
 /**
  * The interfaces one instance is provided under, what it depends on, and the factory that makes it.
- * It has no anonymous class, so that the binary name Component$1 stays free for the sort.
  */
 public final class Component<T> {
 
   /** Makes a component's instance; it reaches its dependencies through the container it is given. */
   public interface Factory<T> {
-    T create(zza container);
+    T create(AbstractComponentContainer container);
   }
 
   public static final int LAZY = 0;
@@ -44,23 +43,23 @@ public final class Component<T> {
     return new Component<>(interfaces, new HashSet<>(), LAZY, container -> instance);
   }
 
-  public Set<Class<? super T>> zza() {
+  public Set<Class<? super T>> getProvidedInterfaces() {
     return providedInterfaces;
   }
 
-  public Set<Dependency> zzb() {
+  public Set<Dependency> getDependencies() {
     return dependencies;
   }
 
-  public Factory<T> zzc() {
+  public Factory<T> getFactory() {
     return factory;
   }
 
-  public boolean zze() {
+  public boolean isAlwaysEager() {
     return instantiation == ALWAYS_EAGER;
   }
 
-  public boolean zzf() {
+  public boolean isEagerInDefaultApp() {
     return instantiation == EAGER_IN_DEFAULT_APP;
   }
 

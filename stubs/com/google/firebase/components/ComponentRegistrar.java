@@ -1,6 +1,6 @@
 /*
- * Stand-in for a part of Firebase components that is served under other names only; written
- * from what com.google.firebase.components.zzf and zzh call.
+ * Stand-in for a part of Firebase components (its component runtime of 2018, not served); written
+ * from what com.google.firebase.components.ComponentRuntime and EventBus call.
  */
 package com.google.firebase.components;
 

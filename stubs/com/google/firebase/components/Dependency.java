@@ -1,10 +1,13 @@
 /*
- * Stand-in for a part of Firebase components that is served under other names only; written
- * from what com.google.firebase.components.zzf and zzh call.
+ * Stand-in for a part of Firebase components (its component runtime of 2018, not served); written
+ * from what com.google.firebase.components.ComponentRuntime and EventBus call.
  */
 package com.google.firebase.components;
 
-/** An interface that a component needs from the container; zzb() tells whether it must be there. */
+/**
+ * An interface that a component needs from the container; isRequired() tells whether it must be
+ * there.
+ */
 public final class Dependency {
   private final Class<?> anInterface;
   private final boolean required;
@@ -14,11 +17,11 @@ public final class Dependency {
     this.required = required;
   }
 
-  public Class<?> zza() {
+  public Class<?> getInterface() {
     return anInterface;
   }
 
-  public boolean zzb() {
+  public boolean isRequired() {
     return required;
   }
 }

@@ -22,7 +22,7 @@ public class ComponentsTest {
                 new HashSet<>(Collections.singletonList(StringBuilder.class)),
                 new HashSet<>(Collections.singletonList(new Dependency(String.class, true))),
                 Component.LAZY, c -> new StringBuilder(c.get(String.class)));
-        zzf runtime = new zzf(Runnable::run, Collections.emptyList(),
+        ComponentRuntime runtime = new ComponentRuntime(Runnable::run, Collections.emptyList(),
                 builder, Component.of("text", String.class));
 
         assertEquals("text", runtime.getProvider(StringBuilder.class).get().toString());
@@ -36,7 +36,7 @@ public class ComponentsTest {
                 new HashSet<>(Collections.singletonList(new Dependency(String.class, true))),
                 Component.LAZY, c -> new StringBuilder());
         try {
-            new zzf(Runnable::run, Collections.emptyList(), builder);
+            new ComponentRuntime(Runnable::run, Collections.emptyList(), builder);
             fail();
         } catch (MissingDependencyException expected) {
         }
@@ -44,7 +44,7 @@ public class ComponentsTest {
 
     @Test
     public void eventsAreHeldUntilReleasedThenDeliveredAtOnce() {
-        zzh bus = new zzh(Runnable::run);
+        EventBus bus = new EventBus(Runnable::run);
         List<Event<String>> handled = new ArrayList<>();
         EventHandler<String> handler = handled::add;
         bus.subscribe(String.class, handler);
@@ -52,7 +52,7 @@ public class ComponentsTest {
         bus.publish(early);
         assertEquals(0, handled.size());
 
-        bus.a();
+        bus.enablePublishingAndFlushPending();
         assertEquals(Collections.singletonList(early), handled);
         Event<String> late = new Event<>(String.class);
         bus.publish(late);

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Preconditions of Google Play services' basement library, with the two members
- * that com.google.firebase.components.zzf and zzh call.
+ * that com.google.firebase.components.ComponentRuntime and EventBus call.
  */
 package com.google.android.gms.common.internal;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for a part of Firebase components that is served under other names only; written
- * from what com.google.firebase.components.zzf and zzh call.
+ * Stand-in for a part of Firebase components (its component runtime of 2018, not served); written
+ * from what com.google.firebase.components.ComponentRuntime and EventBus call.
  */
 package com.google.firebase.components;
 
@@ -10,11 +10,11 @@ import java.util.List;
 import java.util.Map;
 
 /** Orders components so that each comes after the components that provide its dependencies. */
-final class Component$1 {
-  static List<Component<?>> a(List<Component<?>> components) {
+final class ComponentSorter {
+  static List<Component<?>> sorted(List<Component<?>> components) {
     Map<Class<?>, Component<?>> providers = new HashMap<>();
     for (Component<?> component : components) {
-      for (Class<?> anInterface : component.zza()) {
+      for (Class<?> anInterface : component.getProvidedInterfaces()) {
         providers.put(anInterface, component);
       }
     }
@@ -35,8 +35,8 @@ final class Component$1 {
       throw new IllegalStateException("Dependency cycle through " + component);
     }
     visiting.add(component);
-    for (Dependency dependency : component.zzb()) {
-      Component<?> provider = providers.get(dependency.zza());
+    for (Dependency dependency : component.getDependencies()) {
+      Component<?> provider = providers.get(dependency.getInterface());
       if (provider != null) {
         visit(provider, providers, visiting, sorted);
       }

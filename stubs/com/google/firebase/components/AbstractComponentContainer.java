@@ -1,13 +1,13 @@
 /*
- * Stand-in for a part of Firebase components that is served under other names only; written
- * from what com.google.firebase.components.zzf and zzh call.
+ * Stand-in for a part of Firebase components (its component runtime of 2018, not served); written
+ * from what com.google.firebase.components.ComponentRuntime and EventBus call.
  */
 package com.google.firebase.components;
 
 import com.google.firebase.inject.Provider;
 
 /** A container that hands out the instances of the components it holds. */
-public abstract class zza {
+public abstract class AbstractComponentContainer {
   public abstract <T> Provider<T> getProvider(Class<T> anInterface);
 
   public <T> T get(Class<T> anInterface) {

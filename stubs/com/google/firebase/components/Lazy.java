@@ -1,18 +1,18 @@
 /*
- * Stand-in for a part of Firebase components that is served under other names only; written
- * from what com.google.firebase.components.zzf and zzh call.
+ * Stand-in for a part of Firebase components (its component runtime of 2018, not served); written
+ * from what com.google.firebase.components.ComponentRuntime and EventBus call.
  */
 package com.google.firebase.components;
 
 import com.google.firebase.inject.Provider;
 
 /** Creates the component's instance from its factory on the first get(), once. */
-public class zzj<T> implements Provider<T> {
+public class Lazy<T> implements Provider<T> {
   private Component.Factory<T> factory;
-  private final zza container;
+  private final AbstractComponentContainer container;
   private volatile T instance;
 
-  public zzj(Component.Factory<T> factory, zza container) {
+  public Lazy(Component.Factory<T> factory, AbstractComponentContainer container) {
     this.factory = factory;
     this.container = container;
   }

@@ -1,25 +1,25 @@
 /*
- * Stand-in for a part of Firebase components that is served under other names only; written
- * from what com.google.firebase.components.zzf and zzh call.
+ * Stand-in for a part of Firebase components (its component runtime of 2018, not served); written
+ * from what com.google.firebase.components.ComponentRuntime and EventBus call.
  */
 package com.google.firebase.components;
 
 import com.google.firebase.inject.Provider;
 
 /** Gives a component's factory only the interfaces that the component declares as dependencies. */
-public class zzl extends zza {
+public class RestrictedComponentContainer extends AbstractComponentContainer {
   private final Component<?> component;
-  private final zza delegate;
+  private final AbstractComponentContainer delegate;
 
-  public zzl(Component<?> component, zza delegate) {
+  public RestrictedComponentContainer(Component<?> component, AbstractComponentContainer delegate) {
     this.component = component;
     this.delegate = delegate;
   }
 
   @Override
   public <T> Provider<T> getProvider(Class<T> anInterface) {
-    for (Dependency dependency : component.zzb()) {
-      if (dependency.zza() == anInterface) {
+    for (Dependency dependency : component.getDependencies()) {
+      if (dependency.getInterface() == anInterface) {
         return delegate.getProvider(anInterface);
       }
     }

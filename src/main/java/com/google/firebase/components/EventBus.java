@@ -18,33 +18,33 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 
 /**
- * Holds published events in zzb until a() runs, then dispatches each event to the handlers
- * subscribed for its type, on their executors.
+ * Holds published events in pendingEvents until enablePublishingAndFlushPending() runs, then
+ * dispatches each event to the handlers subscribed for its type, on their executors.
  */
-public class zzh implements Publisher, Subscriber {
+public class EventBus implements Publisher, Subscriber {
 
-  public final Executor zzc;
+  public final Executor defaultExecutor;
 
   @GuardedBy("this")
-  public final Map<Class<?>, ConcurrentHashMap<EventHandler<Object>, Executor>> zza =
+  public final Map<Class<?>, ConcurrentHashMap<EventHandler<Object>, Executor>> handlerMap =
       new HashMap<>();
 
   @GuardedBy("this")
-  public Queue<Event<?>> zzb = new ArrayDeque<>();
+  public Queue<Event<?>> pendingEvents = new ArrayDeque<>();
 
-  public zzh(Executor executor) {
-    this.zzc = executor;
+  public EventBus(Executor executor) {
+    this.defaultExecutor = executor;
   }
 
-  public static void a(Map.Entry<EventHandler<Object>, Executor> handlerContext,
+  private static void dispatch(Map.Entry<EventHandler<Object>, Executor> handlerContext,
       Event event) {
     // Runs inside the handler's executor; the entry's executor is not used here.
     handlerContext.getKey().handle(event);
   }
 
-  private synchronized Set<Map.Entry<EventHandler<Object>, Executor>> zza(
+  private synchronized Set<Map.Entry<EventHandler<Object>, Executor>> getHandlers(
       Event<?> event) {
-    Map<EventHandler<Object>, Executor> handlers = zza.get(event.getType());
+    Map<EventHandler<Object>, Executor> handlers = handlerMap.get(event.getType());
     if (handlers == null) {
       return Collections.emptySet();
     } else {
@@ -59,15 +59,16 @@ public class zzh implements Publisher, Subscriber {
   public void publish(Event<?> event) {
     Preconditions.checkNotNull(event);
     synchronized (this) {
-      // zzb is non-null until a() runs, so early events are queued instead of dispatched.
-      if (zzb != null) {
-        zzb.add(event);
+      // pendingEvents is non-null until enablePublishingAndFlushPending() runs, so early events
+      // are queued instead of dispatched.
+      if (pendingEvents != null) {
+        pendingEvents.add(event);
         return;
       }
     }
     // Dispatch happens outside the lock, so handlers never run while holding this.
-    for (Map.Entry<EventHandler<Object>, Executor> handlerContext : zza(event)) {
-      handlerContext.getValue().execute(zzi.zza(handlerContext, event));
+    for (Map.Entry<EventHandler<Object>, Executor> handlerContext : getHandlers(event)) {
+      handlerContext.getValue().execute(() -> dispatch(handlerContext, event));
     }
   }
 
@@ -78,48 +79,48 @@ public class zzh implements Publisher, Subscriber {
     Preconditions.checkNotNull(type);
     Preconditions.checkNotNull(handler);
     Preconditions.checkNotNull(executor);
-    if (!zza.containsKey(type)) {
-      zza.put(type, new ConcurrentHashMap<>());
+    if (!handlerMap.containsKey(type)) {
+      handlerMap.put(type, new ConcurrentHashMap<>());
     }
     // Subscribing the same handler again replaces its executor.
-    zza.get(type).put((EventHandler<Object>) handler, executor);
+    handlerMap.get(type).put((EventHandler<Object>) handler, executor);
   }
 
   @Override
   public <T> void subscribe(Class<T> type, EventHandler<? super T> handler) {
-    subscribe(type, zzc, handler);
+    subscribe(type, defaultExecutor, handler);
   }
 
   @Override
   public synchronized <T> void unsubscribe(Class<T> type, EventHandler<? super T> handler) {
     Preconditions.checkNotNull(type);
     Preconditions.checkNotNull(handler);
-    if (!zza.containsKey(type)) {
+    if (!handlerMap.containsKey(type)) {
       return;
     }
 
-    ConcurrentHashMap<EventHandler<Object>, Executor> handlers = zza.get(type);
+    ConcurrentHashMap<EventHandler<Object>, Executor> handlers = handlerMap.get(type);
     handlers.remove(handler);
-    // Empty type maps are removed, so zza holds only types that still have handlers.
+    // Empty type maps are removed, so handlerMap holds only types that still have handlers.
     if (handlers.isEmpty()) {
-      zza.remove(type);
+      handlerMap.remove(type);
     }
   }
 
   // essentially we swap out the pending events and publish all of them;
-  public final void a() {
+  public final void enablePublishingAndFlushPending() {
     Queue<Event<?>> events = null;
     synchronized (this) {
-      // Setting zzb to null under the lock makes later publish calls dispatch directly; a second
-      // a() finds null and does nothing.
-      if (zzb != null) {
-        events = zzb;
-        zzb = null;
+      // Setting pendingEvents to null under the lock makes later publish calls dispatch directly;
+      // a second call finds null and does nothing.
+      if (pendingEvents != null) {
+        events = pendingEvents;
+        pendingEvents = null;
       }
     }
     if (events != null) {
       for (Event<?> event : events) {
-        // Replays events in queue order; publish now dispatches because zzb is null.
+        // Replays events in queue order; publish now dispatches because pendingEvents is null.
         publish(event);
       }
     }
