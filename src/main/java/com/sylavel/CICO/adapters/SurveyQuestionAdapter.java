@@ -1,11 +1,18 @@
 package com.sylavel.CICO.adapters;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -14,12 +21,14 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.sylavel.CICO.R;
 import com.sylavel.CICO.activities.MainpageActivity;
 import com.sylavel.CICO.model.clockout_request_model.SurveyAnswer;
 import com.sylavel.CICO.model.location_submit_response_model.SurveyQuestion;
 import com.sylavel.CICO.util.CommonUtils;
+import com.sylavel.CICO.util.Constants;
 import com.sylavel.sframe.NetworkCheck;
 
 import java.util.ArrayList;
@@ -65,31 +74,6 @@ public class SurveyQuestionAdapter extends BaseAdapter {
             surveyAnswer.setTotalMinutes("0");
             surveyAnswerList.add(surveyAnswer);
         }
-    }
-
-    // Static accessors used by the question click listeners
-    public static Context contextOf(SurveyQuestionAdapter adapter) {
-        return adapter.context;
-    }
-
-    public static String totalMinutesOf(SurveyQuestionAdapter adapter) {
-        return adapter.totalMinutes;
-    }
-
-    public static List dataOf(SurveyQuestionAdapter adapter) {
-        return adapter.data;
-    }
-
-    public static List surveyAnswerListOf(SurveyQuestionAdapter adapter) {
-        return adapter.surveyAnswerList;
-    }
-
-    /**
-     * Stores the new value on the adapter and returns it unchanged.
-     */
-    public static String updateTotalMinutes(SurveyQuestionAdapter adapter, String totalMinutes) {
-        adapter.totalMinutes = totalMinutes;
-        return totalMinutes;
     }
 
     @Override
@@ -194,7 +178,90 @@ public class SurveyQuestionAdapter extends BaseAdapter {
             holder.fl_submit.setVisibility(View.GONE);
         }
 
-        holder.rb_yes.setOnClickListener(new SurveyQuestionAdapter$1(this, objects, answer, position));
+        // Yes: the click handler for this row's question, answer object and position.
+        holder.rb_yes.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Transport questions ask for the time in a dialog first, and the answer is stored
+                // by the dialog's submit handler.
+                if (objects.getIsTransport().equals("1")) {
+                    final Dialog dialog = new Dialog(context);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    dialog.setContentView(R.layout.alert_transport_min);
+                    // With cancel and outside-touch dismissal off, the dialog closes only through
+                    // its submit button after a non-empty entry.
+                    dialog.setCancelable(false);
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    dialog.setCanceledOnTouchOutside(false);
+
+                    Button btn_clokin_submit = (Button)dialog.findViewById(R.id.Btn_clokin_submit);
+                    final EditText edit_trans_hh = (EditText)dialog.findViewById(R.id.edit_trans_hh);
+                    final EditText edit_trans_mm = (EditText)dialog.findViewById(R.id.edit_trans_mm);
+                    edit_trans_hh.setOnKeyListener(new View.OnKeyListener()
+                    {
+                        @Override
+                        public boolean onKey(View v, int keyCode, KeyEvent event) {
+                            // After two hour digits, focus moves to the minutes field. Returning
+                            // false lets the key still reach the text box.
+                            if (edit_trans_hh.getText().length() == 2) {
+                                edit_trans_mm.requestFocus();
+                            }
+                            return false;
+                        }
+                    });
+                    TextView txt_pin_password = (TextView)dialog.findViewById(R.id.txt_pin_password);
+                    txt_pin_password.setText(Constants.pleaseEnterTranspotationTimeInHHmmFormat);
+
+                    // Submit: turns the hour and minute fields into total minutes and records a Yes
+                    // answer.
+                    btn_clokin_submit.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            String hh = edit_trans_hh.getText().toString();
+                            String mm = edit_trans_mm.getText().toString();
+
+                            // With both fields empty only a toast is shown and the dialog stays open.
+                            // The Yes answer below is still written with the current totalMinutes.
+                            if ((hh.equals("")) && (mm.equals(""))) {
+                                Toast.makeText(context, Constants.pleaseEnterYourTransportationTime,
+                                        Toast.LENGTH_SHORT).show();
+                            } else {
+                                InputMethodManager imm = (InputMethodManager)context
+                                        .getSystemService(Context.INPUT_METHOD_SERVICE);
+                                imm.toggleSoftInput(
+                                        InputMethodManager.SHOW_FORCED | InputMethodManager.SHOW_IMPLICIT, 0);
+                                // One empty field counts as zero. For example, "" and "45" give 45, and
+                                // "2" and "15" give 135. Non-numeric text makes parseInt throw.
+                                if (hh.equals(""))
+                                    hh = "00";
+                                if (mm.equals(""))
+                                    mm = "00";
+                                int totalMinutesInt = Integer.parseInt(hh) * 60 + Integer.parseInt(mm);
+                                totalMinutes = "" + totalMinutesInt;
+                                dialog.dismiss();
+                                ((MainpageActivity)context).checkTransportationTime(totalMinutes);
+                            }
+                            // This runs in both branches, so the answer always records "1" with
+                            // whatever totalMinutes holds.
+                            answer.setAnswer("1");
+                            answer.setQuestionId(data.get(position).getId());
+                            answer.setTotalMinutes(totalMinutes);
+                            surveyAnswerList.set(position, answer);
+                        }
+                    });
+                    dialog.getWindow().setSoftInputMode(
+                            WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+                    dialog.show();
+                } else {
+                    // Other questions store Yes at once with zero minutes.
+                    totalMinutes = "0";
+                    answer.setAnswer("1");
+                    answer.setQuestionId(data.get(position).getId());
+                    answer.setTotalMinutes(totalMinutes);
+                    surveyAnswerList.set(position, answer);
+                }
+            }
+        });
         holder.rb_no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
