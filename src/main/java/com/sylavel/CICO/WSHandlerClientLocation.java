@@ -89,7 +89,7 @@ public class WSHandlerClientLocation implements IAsyncTask {
 				// AsynTaskFinished. This call carries on with clientLocation still null.
 				if (!NetworkCheck.isOnline(context)
 						&& source.equals("offline")) {
-					loginPrefs = context.getSharedPreferences("login", 0);
+					loginPrefs = context.getSharedPreferences("login", Context.MODE_PRIVATE);
 
 					// Falls back to the emp_id saved in the "login" preferences when no id is held
 					// in memory.
@@ -129,7 +129,7 @@ public class WSHandlerClientLocation implements IAsyncTask {
 
 			// cdsValidate reads these two flags back, so it depends on this write having happened
 			// first.
-			loginPrefs = context.getSharedPreferences("login", 0);
+			loginPrefs = context.getSharedPreferences("login", Context.MODE_PRIVATE);
 			SharedPreferences.Editor loginPrefsEditor = loginPrefs.edit();
 			loginPrefsEditor.putString("isIHSenabled", ihs);
 			loginPrefsEditor.putString("isCDSenabled", cds_enabled);
@@ -267,7 +267,7 @@ public class WSHandlerClientLocation implements IAsyncTask {
 	 * A missing flag is sent as null. Returns an empty string when the call fails.
 	 */
 	public String cdsValidate(String cds_codes, Context context) {
-		loginPrefs = context.getSharedPreferences("login", 0);
+		loginPrefs = context.getSharedPreferences("login", Context.MODE_PRIVATE);
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("ihs_enabled", loginPrefs.getString("isIHSenabled", null));
 		params.put("cds_enabled", loginPrefs.getString("isCDSenabled", null));

@@ -720,7 +720,7 @@ public class AboutActivity extends FragmentActivity implements EventBusListener,
 	public void onBackPressed() {
 		// Below API 19 the main page is brought to the front explicitly before finishing; from API
 		// 19 on, the activity just finishes.
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			final Intent intent = new Intent(this, MainpageActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 			startActivity(intent);

@@ -1197,7 +1197,7 @@ public class MainpageActivity extends FragmentActivity implements EventBusListen
 	 */
 	private void history() {
 		Intent myIntent = new Intent(MainpageActivity.this, AboutActivity.class);
-		if (android.os.Build.VERSION.SDK_INT < 19)
+		if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.KITKAT)
 			finish();
 		myIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 		startActivity(myIntent);
@@ -2871,7 +2871,7 @@ public class MainpageActivity extends FragmentActivity implements EventBusListen
                 final Dialog dialog = new Dialog(MainpageActivity.this);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.alert_dialog_multiple_btn);
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setCanceledOnTouchOutside(false);
 
                 TextView txt_message = (TextView) dialog.findViewById(R.id.txt_message);
@@ -2900,7 +2900,7 @@ public class MainpageActivity extends FragmentActivity implements EventBusListen
 
                         // The time-left values are cleared and "time" is reset to "launch" even
                         // when offline. commit() writes them synchronously before runLogOut runs.
-                        SharedPreferences settimer = getSharedPreferences("timeleft", 0);
+                        SharedPreferences settimer = getSharedPreferences("timeleft", MODE_PRIVATE);
                         SharedPreferences.Editor saveset = settimer.edit();
                         saveset.putString("client_timezone", "");
                         saveset.putString("time", "launch");
@@ -3924,7 +3924,7 @@ public class MainpageActivity extends FragmentActivity implements EventBusListen
                                         mode = 0;
                                     }else {
                                         //do clock out
-                                        SharedPreferences timers = getSharedPreferences("timeleft", 0);
+                                        SharedPreferences timers = getSharedPreferences("timeleft", MODE_PRIVATE);
                                         // After the process is recreated, the clock-in time comes
                                         // back from "clockintym" before that is overwritten below.
                                         if (TextUtils.isEmpty(clockin_time) && !TextUtils.isEmpty(timers.getString("clockintym", null)) && !timers.getString("clockintym", null).equals("0000-00-00")) {
@@ -3959,7 +3959,7 @@ public class MainpageActivity extends FragmentActivity implements EventBusListen
                                         Log.e("datatattattatatat","  "+enteredPin+clockin_time+" "+emp_id_for_co+" "+timespent+" "+FusedLocationProviderClientService.latitude_save+" "+FusedLocationProviderClientService.longitude_save);
                                         // "login" holds the client timezone and logged user that
                                         // are passed to the repository below.
-                                        SharedPreferences preferences = getSharedPreferences("login", 0);
+                                        SharedPreferences preferences = getSharedPreferences("login", MODE_PRIVATE);
                                         SharedPreferences.Editor editorloginpin = preferences.edit();
                                         editorloginpin.putString("emp_pin_cl", "" + enteredPin);
                                         editorloginpin.commit();
@@ -4037,7 +4037,7 @@ public class MainpageActivity extends FragmentActivity implements EventBusListen
                         // Employee ("E") and supervisor ("S") users look up the entered PIN in the
                         // cached client data instead of employee data.
                         try {
-                            SharedPreferences timers = getSharedPreferences("timeleft", 0);
+                            SharedPreferences timers = getSharedPreferences("timeleft", MODE_PRIVATE);
                             List<SurveyQustionsModel> list=DatabaseClient.getInstance(getApplicationContext()).getAppDatabase().surveyQustionsDao().getSurveyQustionsForParticularClient(getEmployeePin(MainpageActivity.this));
                             for (int k=0;k<list.size();k++)
                             {
@@ -4066,7 +4066,7 @@ public class MainpageActivity extends FragmentActivity implements EventBusListen
                                                 if (!TextUtils.isEmpty(timers.getString("client_timezone_frmonline", null))) {
                                                     if (surveyQustion.get(Long.parseLong(enteredPin)).getTimezone().equals(timers.getString("client_timezone_frmonline", null))) {
 
-                                                        SharedPreferences preferences = getSharedPreferences("login", 0);
+                                                        SharedPreferences preferences = getSharedPreferences("login", MODE_PRIVATE);
 
                                                         if (TextUtils.isEmpty(emp_id_for_co)) {
                                                             emp_id_for_co = preferences.getString("emp_id", null);
@@ -4106,7 +4106,7 @@ public class MainpageActivity extends FragmentActivity implements EventBusListen
                                                         // This is the same "timeleft" file as timers.
                                                         // "clockout_tym" keeps the time just sent, so it can
                                                         // be read later.
-                                                        SharedPreferences sharedPreferences = getSharedPreferences("timeleft", 0);
+                                                        SharedPreferences sharedPreferences = getSharedPreferences("timeleft", MODE_PRIVATE);
                                                         SharedPreferences.Editor editorclockout = sharedPreferences.edit();
                                                         editorclockout.putString("clockout_tym", date);
                                                         editorclockout.commit();
@@ -4139,7 +4139,7 @@ public class MainpageActivity extends FragmentActivity implements EventBusListen
                                                 } else {
                                                     // This branch matches the one above except for the
                                                     // timezone check.
-                                                    SharedPreferences preferences = getSharedPreferences("login", 0);
+                                                    SharedPreferences preferences = getSharedPreferences("login", MODE_PRIVATE);
 
                                                     if (TextUtils.isEmpty(emp_id_for_co)) {
                                                         emp_id_for_co = preferences.getString("emp_id", null);
@@ -4170,7 +4170,7 @@ public class MainpageActivity extends FragmentActivity implements EventBusListen
                                                     DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                                     df.setTimeZone(TimeZone.getTimeZone(surveyQustion.get(Long.parseLong(enteredPin)).getTimezone()));
                                                     String date = df.format(new Date());
-                                                    SharedPreferences sharedPreferences = getSharedPreferences("timeleft", 0);
+                                                    SharedPreferences sharedPreferences = getSharedPreferences("timeleft", MODE_PRIVATE);
                                                     SharedPreferences.Editor editorclockout = sharedPreferences.edit();
                                                     editorclockout.putString("clockout_tym", date);
                                                     editorclockout.commit();
@@ -4388,13 +4388,13 @@ public class MainpageActivity extends FragmentActivity implements EventBusListen
                     // An empty employee pin falls back to the one stored under
                     // "online_client_emp_" in the "login" preferences.
                     if (TextUtils.isEmpty(getEmployeePin(MainpageActivity.this))) {
-                        SharedPreferences sharedPreferences = getSharedPreferences("login", 0);
+                        SharedPreferences sharedPreferences = getSharedPreferences("login", MODE_PRIVATE);
                         setEmployeePin(MainpageActivity.this, sharedPreferences.getString("online_client_emp_", null));
                     }
                     if (isAutoClockOut) {
 
                         Log.e("employeePinemployeePin", getEmployeePin(MainpageActivity.this) + " " + employeeId);
-                        SharedPreferences sharedPreferences = getSharedPreferences("timeleft", 0);
+                        SharedPreferences sharedPreferences = getSharedPreferences("timeleft", MODE_PRIVATE);
                         SharedPreferences.Editor edit = sharedPreferences.edit();
                         // Records in "timeleft" that the user is clocked out, and replaces the
                         // stored clock-in date with the value "0000-00-00".
@@ -4402,7 +4402,7 @@ public class MainpageActivity extends FragmentActivity implements EventBusListen
                         edit.putString("clockintym", "0000-00-00");
                         edit.commit();
 
-                        SharedPreferences prefs1 = getSharedPreferences("login", 0);
+                        SharedPreferences prefs1 = getSharedPreferences("login", MODE_PRIVATE);
 
                         // If the employee id is not held in memory, it is read from the "login"
                         // preferences.
@@ -4428,7 +4428,7 @@ public class MainpageActivity extends FragmentActivity implements EventBusListen
                         dfDate.setTimeZone(TimeZone.getTimeZone(timeZone));
                         String cdate = dfDate.format(new Date());
 
-                        SharedPreferences fff = getSharedPreferences("timeleft", 0);
+                        SharedPreferences fff = getSharedPreferences("timeleft", MODE_PRIVATE);
                         SharedPreferences.Editor ffff = fff.edit();
                         // The same time is saved as clockout_tym. The non-auto offline path reads
                         // it back when clockin_time is empty.
@@ -4555,7 +4555,7 @@ public class MainpageActivity extends FragmentActivity implements EventBusListen
                             // "stationary_cl", and the flag is cleared so later runs use
                             // clockin_time as set elsewhere.
                             if (data_stationary) {
-                                SharedPreferences sharedPreferences = getSharedPreferences("timeleft", 0);
+                                SharedPreferences sharedPreferences = getSharedPreferences("timeleft", MODE_PRIVATE);
                                 clockin_time = (sharedPreferences.getString("stationary_cl", null));
                                 Log.e("clockintymmm", clockin_time + " " + sharedPreferences.getString("stationary_cl", null));
                                 data_stationary = false;
@@ -4565,7 +4565,7 @@ public class MainpageActivity extends FragmentActivity implements EventBusListen
                             // by an earlier auto clock-out and stored as an online survey answer.
                             // Otherwise it is keyed by the clock-in time.
                             if (TextUtils.isEmpty(clockin_time)) {
-                                SharedPreferences sharedPreferences = getSharedPreferences("timeleft", 0);
+                                SharedPreferences sharedPreferences = getSharedPreferences("timeleft", MODE_PRIVATE);
                                 mapData.put(sharedPreferences.getString("clockout_tym", null), clientData);
                                 try {
 
@@ -4601,7 +4601,7 @@ public class MainpageActivity extends FragmentActivity implements EventBusListen
                             // A client-side user with no pin falls back to the one stored under
                             // "emp_pin_cl".
                             if (TextUtils.isEmpty(getEmployeePin(MainpageActivity.this))) {
-                                SharedPreferences sharedPreferences = getSharedPreferences("login", 0);
+                                SharedPreferences sharedPreferences = getSharedPreferences("login", MODE_PRIVATE);
                                 setEmployeePin(MainpageActivity.this, sharedPreferences.getString("emp_pin_cl", null));
                             }
 
@@ -4643,7 +4643,7 @@ public class MainpageActivity extends FragmentActivity implements EventBusListen
 
                 try {
                     if (TextUtils.isEmpty(getEmployeePin(MainpageActivity.this))) {
-                        SharedPreferences sharedPreferences = getSharedPreferences("login", 0);
+                        SharedPreferences sharedPreferences = getSharedPreferences("login", MODE_PRIVATE);
                         setEmployeePin(MainpageActivity.this, sharedPreferences.getString("online_client_emp_", null));
                     }
                     if (isAutoClockOut) {

@@ -133,7 +133,7 @@ public class MapPageActivity extends FragmentActivity implements ConnectionCallb
     public void onBackPressed() {
         // Below API 19 the main page is brought to the front explicitly before this screen
         // finishes.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             Intent intent = new Intent(this, MainpageActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             startActivity(intent);

@@ -161,12 +161,12 @@ public class SurveyQuestionAdapter extends BaseAdapter {
         // Restore the saved state on rebind. For a yes/no question "1" checks Yes and "2" checks No;
         // a free-text answer, "1" and "2" included, is put back into the visible text box. Checking
         // one button in the shared RadioGroup clears the other.
-        if (holder.et_ans.getVisibility() != 0 && surveyAnswerList.get(position).getAnswer().equals("1")) {
+        if (holder.et_ans.getVisibility() != View.VISIBLE && surveyAnswerList.get(position).getAnswer().equals("1")) {
             holder.rb_yes.setChecked(true);
-        } else if (holder.et_ans.getVisibility() != 0 && surveyAnswerList.get(position).getAnswer().equals("2")) {
+        } else if (holder.et_ans.getVisibility() != View.VISIBLE && surveyAnswerList.get(position).getAnswer().equals("2")) {
             holder.rb_no.setChecked(true);
         } else {
-            if(holder.et_ans.getVisibility() == 0){
+            if(holder.et_ans.getVisibility() == View.VISIBLE){
                 holder.et_ans.setText(surveyAnswerList.get(position).getAnswer());
             }
         }
@@ -273,7 +273,7 @@ public class SurveyQuestionAdapter extends BaseAdapter {
                 surveyAnswerList.set(position, answer);
             }
         });
-        if(holder.et_ans.getVisibility() == 0){
+        if(holder.et_ans.getVisibility() == View.VISIBLE){
             holder.answerWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start,
