@@ -2090,8 +2090,8 @@ public class MainpageActivity extends FragmentActivity implements EventBusListen
 
     }
 
-    public void checkTransportationTime(String from) {
-        CheckTransportationTime transportationTime = new CheckTransportationTime(from);
+    public void checkTransportationTime(String transportMinutes) {
+        CheckTransportationTime transportationTime = new CheckTransportationTime(transportMinutes);
         transportationTime.execute();
     }
 
@@ -3273,7 +3273,7 @@ public class MainpageActivity extends FragmentActivity implements EventBusListen
      * when the request was made, 1 when the server is not responding, 2 when offline.
      */
     public class CheckTransportationTime extends AsyncTask<String, Void, String> {
-        public String pin;
+        public String transportMinutes;
         public int err = 0;
         /**
          * Built together with the task, so each instance owns its own dialog. It is shown in
@@ -3282,8 +3282,8 @@ public class MainpageActivity extends FragmentActivity implements EventBusListen
          */
         public ProgressDialog prg = new ProgressDialog(MainpageActivity.this);
 
-        public CheckTransportationTime(String pin) {
-            this.pin = pin;
+        public CheckTransportationTime(String transportMinutes) {
+            this.transportMinutes = transportMinutes;
         }
 
         @Override
@@ -3304,7 +3304,7 @@ public class MainpageActivity extends FragmentActivity implements EventBusListen
                                 MainpageActivity.this)
                                 .getClientPin();
                         String checkTrans = wsHandlerClientLocation
-                                .checkTransportTime(staticClientPin, pin);
+                                .checkTransportTime(staticClientPin, transportMinutes);
                         // Only the "status" of the first array element is read. Any request or
                         // parse failure leaves the result as "", which with err 0 falls through to
                         // the "not clocked in" toast.
