@@ -205,10 +205,10 @@ public class WebServiceResponseHandler {
 			e.printStackTrace();
 		}
 
-		// 06 is an octal literal equal to 6. Type 6 results skip this trimming and go to Gson
-		// unchanged. Other non-XML text is cut to its outer JSON array, or a single object is
-		// wrapped in brackets. Text with neither becomes "". Example: x{"a":1}y becomes [{"a":1}].
-		if (actual != null && responseType != 06 && actual.length() != 0) {
+		// Type 6 results skip this trimming and go to Gson unchanged. Other non-XML text is cut to
+		// its outer JSON array, or a single object is wrapped in brackets. Text with neither
+		// becomes "". Example: x{"a":1}y becomes [{"a":1}].
+		if (actual != null && responseType != 6 && actual.length() != 0) {
 			if (!WebServiceResponseHandler.isXMLLike(actual)) {
 				Log.e("dataresult", "" + actual);
 				int index = actual.indexOf("[");
@@ -528,26 +528,26 @@ public class WebServiceResponseHandler {
 		// Cleared so that a type 3 parse never writes into the object from an earlier call.
 		outputObj = null;
 		switch (responseType) {
-		case 03:
+		case 3:
 			// the parsed values are written into objectRef; nothing is returned
 			outputObj = objectRef;
 			getWSResultMapArray(endPoint, method, params,
 					responseType);
 			break;
 
-		case 02:
+		case 2:
 
 			result = getWSResultMapArray(endPoint, method, params,
 					responseType);
 			break;
 
-		case 04:
+		case 4:
 
 			getWSResultSimpleList(endPoint, method,
 					params, responseType);
 			break;
 
-		case 05:
+		case 5:
 			result = getSoapObjectString2(endPoint, method,
 					params);
 
@@ -559,7 +559,7 @@ public class WebServiceResponseHandler {
 			break;
 			
 			
-		case 06:
+		case 6:
 
 			outputObj = objectRef;
 			result = getWSResultAsObject(endPoint, method,
@@ -586,7 +586,7 @@ public class WebServiceResponseHandler {
 			String endPoint, String method, HashMap<String, String> params,
 			int responseType) {
 
-		String jsonString = (String) getSoapObjectString(endPoint, method,
+		String jsonString = getSoapObjectString(endPoint, method,
 				params, responseType);
 			if (jsonString != null && jsonString.trim().length() != 0) {
 				Gson gson=new Gson();
@@ -610,11 +610,11 @@ public class WebServiceResponseHandler {
 			int responseType) {
 
 		ArrayList<HashMap<String, String>> resultList = new ArrayList<HashMap<String, String>>();
-		String strResponseString = (String) getSoapObjectString(endPoint, method,
+		String strResponseString = getSoapObjectString(endPoint, method,
 				params, responseType);
 			if (strResponseString != null
 					&& strResponseString.trim().length() != 0) {
-				resultList = (ArrayList<HashMap<String, String>>) handleWebserviceResponse(
+				resultList = handleWebserviceResponse(
 						strResponseString, responseType);
 			} else {
 
@@ -626,12 +626,12 @@ public class WebServiceResponseHandler {
 	public ArrayList<String> getWSResultSimpleList(String endPoint,
 			String method, HashMap<String, String> params, int responseType) {
 		ArrayList<String> resultList = new ArrayList<String>();
-		String strResponseString = (String) getSoapObjectString(endPoint, method,
+		String strResponseString = getSoapObjectString(endPoint, method,
 				params, responseType);
 		
 			if (strResponseString != null
 					&& strResponseString.trim().length() != 0) {
-				resultList = (ArrayList<String>) getArrayFmJSONString(strResponseString);
+				resultList = getArrayFmJSONString(strResponseString);
 			} else {
 
 				return null;
