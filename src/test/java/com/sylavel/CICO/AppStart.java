@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sylavel.CICO.activities.MainpageActivity;
+import com.sylavel.CICO.database.DatabaseClient;
 import com.sylavel.CICO.util.Constants;
 import com.sylavel.CICO.util.SharedPreferenceUtils;
 import com.sylavel.LocationFinder.listener.LocationTrackingStatus;
@@ -27,6 +28,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -46,6 +48,7 @@ public final class AppStart {
      * expiry gate as a test may: login state "1" and an expiry date after today.
      */
     public static void signedIn(String user, String password) throws Exception {
+        forgetRoomDatabase();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         WebServiceResponseHandler.setInstance(StandInServer.LOGIN_URL);
         boolean valid = Executors.newSingleThreadExecutor().submit(() ->
@@ -84,13 +87,21 @@ public final class AppStart {
 
     /**
      * Robolectric gives each test a new application but keeps the JVM's statics: clear those that
-     * hold the previous test's context, as a new process would start without them.
+     * hold the previous test's context or database, as a new process would start without them.
      */
-    private static void newProcess() {
+    private static void newProcess() throws Exception {
         MainpageActivity.mLocationListener = null;
         LocationTrackingStatus.setLocationAvailable(false);
         DataBaseHandler.instance = null;
+        forgetRoomDatabase();
         services.clear();
+    }
+
+    /** The Room client opens this test's database when next asked, not the one of an earlier test. */
+    private static void forgetRoomDatabase() throws Exception {
+        Field roomClient = DatabaseClient.class.getDeclaredField("mInstance");
+        roomClient.setAccessible(true);
+        roomClient.set(null, null);
     }
 
     /** Starts the activity that the given one started last, as the host would. */
