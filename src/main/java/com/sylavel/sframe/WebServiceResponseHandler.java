@@ -591,8 +591,7 @@ public class WebServiceResponseHandler {
 			if (jsonString != null && jsonString.trim().length() != 0) {
 				Gson gson=new Gson();
 				try {
-					LocationSubmitResponseModel model =  gson.fromJson(jsonString,LocationSubmitResponseModel.class);
-					return model;
+					return gson.fromJson(jsonString,LocationSubmitResponseModel.class);
 				} catch (JsonSyntaxException e) {
 					e.printStackTrace();
 					return null;
