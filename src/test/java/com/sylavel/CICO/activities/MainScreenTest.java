@@ -26,9 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** The main screen's online jobs, from the app's start, against the stand-in server. */
+/** The main screen online, from the app's start, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenJobsTest {
+public class MainScreenTest {
 
     @Test
     public void employeeClocksInWithClientPin() throws Exception {

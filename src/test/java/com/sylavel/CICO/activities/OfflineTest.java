@@ -33,9 +33,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-/** The main screen's offline and background jobs, from the app's start. */
+/** The main screen offline and in the background, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
-public class OfflineJobsTest {
+public class OfflineTest {
 
     private static final long CHECK_PERIOD = Constants.locationCheckPeriod;
     private static final double[] OAK_COURT = {41.8781, -87.6298};

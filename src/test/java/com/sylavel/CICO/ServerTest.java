@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 
 /** The network layer against the running stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class ServerJobsTest {
+public class ServerTest {
 
     private Activity activity;
     private SharedPreferenceUtils prefs;

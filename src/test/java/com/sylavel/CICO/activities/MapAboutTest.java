@@ -25,9 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The map and About screens' jobs, from the app's start. */
+/** The map and About screens, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
-public class MapAboutJobsTest {
+public class MapAboutTest {
 
     private static final String SHARE_TEXT = "Clock In Clock Out helps businesses track the locations and hours of workers";
 
