@@ -178,9 +178,7 @@ public class CommonUtils {
 
                 // set message to the user
                 text.setText(message);
-                // "000" is an octal literal, but zero is zero in any base, so the colour is red 0,
-                // green 132, blue 219.
-                text.setTextColor(Color.rgb(000, 132, 219));
+                text.setTextColor(Color.rgb(0, 132, 219));
 
 
                 // A toast with a custom view needs the view set before show. It uses LENGTH_LONG
