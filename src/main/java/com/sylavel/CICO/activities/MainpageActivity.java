@@ -3171,20 +3171,20 @@ public class MainpageActivity extends FragmentActivity implements EventBusListen
         return mainpageActivity.distanceInMeter = distanceInMeter;
     }
 
-    public static boolean setIsLocation(MainpageActivity mainpageActivity, boolean b) {
-        return mainpageActivity.isLocation = b;
+    public static boolean setIsLocation(MainpageActivity mainpageActivity, boolean isLocation) {
+        return mainpageActivity.isLocation = isLocation;
     }
 
-    public static boolean setClockinPressed(MainpageActivity mainpageActivity, boolean b) {
-        return mainpageActivity.clockinPressed = b;
+    public static boolean setClockinPressed(MainpageActivity mainpageActivity, boolean clockinPressed) {
+        return mainpageActivity.clockinPressed = clockinPressed;
     }
 
     public static void triggerDelayTimeDialog(MainpageActivity mainpageActivity, int delayTime) {
         mainpageActivity.showDelayTimeDialog(delayTime);
     }
 
-    public static void applyClockinState(MainpageActivity mainpageActivity, boolean b) {
-        mainpageActivity.changeClockinState(b);
+    public static void applyClockinState(MainpageActivity mainpageActivity, boolean isClockedIn) {
+        mainpageActivity.changeClockinState(isClockedIn);
     }
 
     public static boolean setIsValid(MainpageActivity mainpageActivity, boolean check) {
@@ -3199,8 +3199,8 @@ public class MainpageActivity extends FragmentActivity implements EventBusListen
         mainpageActivity.checkDistance(flag);
     }
 
-    public static int setStartAfterPermissionEnable(int i) {
-        return startAfterPermissionEnable = i;
+    public static int setStartAfterPermissionEnable(int startAfterPermissionEnable) {
+        return MainpageActivity.startAfterPermissionEnable = startAfterPermissionEnable;
     }
 
     public static Timer getTimerRoaming() {
@@ -3211,12 +3211,12 @@ public class MainpageActivity extends FragmentActivity implements EventBusListen
         mainpageActivity.startCounter(timeLeft, autoClockOutRequest);
     }
 
-    public static boolean setIsClockIn(MainpageActivity mainpageActivity, boolean b) {
-        return mainpageActivity.isClockIn = b;
+    public static boolean setIsClockIn(MainpageActivity mainpageActivity, boolean isClockIn) {
+        return mainpageActivity.isClockIn = isClockIn;
     }
 
-    public static void triggerClockOut(MainpageActivity mainpageActivity, String pin, boolean b) {
-        mainpageActivity.startClockOut(pin, b);
+    public static void triggerClockOut(MainpageActivity mainpageActivity, String pin, boolean showDialog) {
+        mainpageActivity.startClockOut(pin, showDialog);
     }
 
     public static Timer setTimerRoaming(Timer timer) {
